@@ -1,0 +1,31 @@
+package app.ad
+
+import com.google.android.gms.ads.nativead.NativeAd
+import config.AdConfig2
+import app.ads.loader.BaseAdLoader
+import app.ads.loader.NativeAdLoader
+
+/**
+ * Home and result share one loader instance, so their cached ads come from one queue.
+ */
+abstract class NativeAdCache(key: String, val cacheEnabled: Boolean) : AdCache<NativeAd>(key) {
+
+    val adLoader = NativeAdLoader.instance
+
+    var lastLoadTime: Long = 0L
+
+    object HomeNativeAdCache : NativeAdCache("home", AdConfig2.config().nativeAd.enabled)
+
+    object ResultNativeAdCache : NativeAdCache("result", AdConfig2.config().nativeAd.enabled)
+
+    override fun adIds(): ArrayList<String> {
+        /**
+         * Ids are ordered by ascending level, so lower levels are tried first.
+         */
+        return ArrayList(AdConfig2.config().nativeAd.adConfigs.sortedWith(AdConfigComparator()).map { it.id })
+    }
+
+    override fun loader(): BaseAdLoader<NativeAd> {
+        return adLoader
+    }
+}

@@ -1,0 +1,13 @@
+package app.ad
+
+import app.function.Function0
+
+/**
+ * Adapts an optional lambda; a null callback makes invoke a no-op.
+ */
+class OptionalCallbackRunner(private val callback: (() -> Unit)?) : Function0<Unit> {
+
+    override fun invoke() {
+        callback?.invoke()
+    }
+}

@@ -1,0 +1,15 @@
+package app.ad
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.function.Function0
+
+class ResumeShowLauncher(private val activity: FragmentActivity, private val callback: (() -> Unit)?) : Function0<Unit> {
+
+    override fun invoke() {
+        // The callback is deferred until the activity is resumed again.
+        activity.lifecycleScope.launchWhenResumed {
+            callback?.invoke()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.splash
+
+import analytics.EventTracker
+
+/**
+ * Same events and order as AdStartLogAction.
+ */
+object AdStartAction : Function0<Unit> {
+    override fun invoke() {
+        EventTracker.track("balance_ad_start", "1")
+        EventTracker.track("zd_start_1")
+    }
+}

@@ -1,0 +1,14 @@
+package app.splash
+
+import com.tools.cleaner.balance.ui.splash.SplashActivity
+
+/**
+ * Same body as SplashRetryAction; both leave the splash via openVpnAndFinish.
+ */
+class SplashDelayAction(
+    private val activity: SplashActivity
+) : Function0<Unit> {
+    override fun invoke() {
+        activity.openVpnAndFinish()
+    }
+}
