@@ -1,0 +1,77 @@
+package app.ad
+
+import adcache.CachedAd
+import adcache.SubscriptionState
+import android.os.SystemClock
+import config.AdConfig2
+import kotlinx.coroutines.o0O0OooO_2
+import kotlinx.coroutines.o0o0000_2
+import app.ads.loader.BaseAdLoader
+import app.balance.util.AdLog
+
+@Suppress("unused")
+abstract class AdCache<T : Any>(val key: String) {
+    /**
+     * 广告的唯一标识
+     */
+    abstract fun adIds(): ArrayList<String>
+
+    abstract fun loader(): BaseAdLoader<T>
+
+    /**
+     * The id list is refilled before every load, so a config change reaches the shared loader.
+     */
+    fun loadAd(): o0O0OooO_2 {
+        loader().adIds.clear()
+        loader().adIds.addAll(adIds())
+        return loader().loadAd(this)
+    }
+
+
+    fun hasCachedAd(): Boolean {
+        return loader().hasCachedAd()
+    }
+
+    /**
+     * Returns a fresh ad or null; any miss or expiry triggers a reload so the next call can
+     * succeed.
+     */
+    fun takeCachedAd(): CachedAd<T>? {
+        loader().adIds.clear()
+        loader().adIds.addAll(adIds())
+        val loader = loader()
+        // In debug builds this switch is ignored; an absent key counts as not false.
+        if (!AdLog.isDebug() && AdConfig2.config().reviewModeSwitches[key] == false) {
+            AdLog.log(key + "审核模式不展示")
+            return null
+        }
+        // When the loader has no ad and there is no active subscription, it only logs and never
+        // reloads.
+        if (!loader.hasCachedAd() && !SubscriptionState.isActive()) {
+            AdLog.log(
+                "当日广告展示或点击已达最大值，展示次数 = ${o0o0000_2.o00o0OO0()}，点击次数 = $o0o0000_2.clickCountToday，配置显示次数 = ${AdConfig2.config().maxShowCount}, 配置点击次数 = ${AdConfig2.config().maxClickCount}"
+            )
+        } else {
+            // Taking removes the ad from the queue, so an expired one is discarded, not retried.
+            val cachedAd = loader.cachedAds.pollFirst()
+            if (cachedAd != null) {
+                // 缓存有效期 50 分钟
+                if (SystemClock.elapsedRealtime() - cachedAd.cachedAt < 3000000L) {
+                    AdLog.log(key + "读取缓存成功")
+                    // Refill only once the queue is drained, keeping one load in flight at most
+                    // per take.
+                    if (loader.cachedAds.isEmpty()) {
+                        loader.loadAd(this)
+                    }
+                    return cachedAd
+                }
+                AdLog.log("缓存" + key + "超时")
+                loader.loadAd(this)
+            } else {
+                loader.loadAd(this)
+            }
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.ads
+
+import app.datastore.DataStoreManager
+import app.balance.util.AdLog
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import kotlinx.coroutines.o0o0000_2
+import config.AdConfig
+
+/**
+ * @Description 开屏广告回调统一处理包括计数
+ */
+class SplashAdCallback:FullScreenContentCallback() {
+
+    var clickCount =0
+    //开屏广告 消失
+    var onDismissCallback:(() -> Unit)? = null
+    // 广告展示
+    var onShowCallback:(() -> Unit)? = null
+    override fun onAdClicked() {
+        super.onAdClicked()
+        val todayClick = o0o0000_2.oOOo00O()
+        // The remaining count is computed from todayClick, the value read before this increment,
+        // hence the extra minus one; e.g. limit 5, 2 earlier clicks gives 2 left.
+        o0o0000_2.ooooOO0O(o0o0000_2.oOOo00O() + 1)
+        clickCount++
+        if (clickCount > 1) {//增加二次点击广告的时间
+            DataStoreManager.writeValue(System.currentTimeMillis(), "doubleClickTime")
+        }
+        // Unlike the interstitial log, this figure is not clamped and can go negative once the
+        // limit is passed.
+        AdLog.log("开屏广告点击，今日剩余点击次数 ${(AdConfig.current().clickLimit - todayClick - 1)}")
+    }
+    override fun onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent()
+        onDismissCallback?.invoke()
+    }
+    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        super.onAdFailedToShowFullScreenContent(p0)
+        AdLog.log("开屏广告显示失败，原因：${p0.message}")
+        // A failed show also runs the dismiss callback, so callers continue the same way as after
+        // a normal close.
+        onDismissCallback?.invoke()
+    }
+    override fun onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent()
+        val todayShow = o0o0000_2.o00o0OO0()
+        o0o0000_2.OooOoo(o0o0000_2.o00o0OO0() + 1)
+        onShowCallback?.invoke()
+        AdLog.log("开屏广告展示，今日剩余展示次数 ${(AdConfig.current().showLimit - todayShow - 1)}")
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.tba
+
+import moshi.TypeToken as o0OoooO_2
+
+/**
+ * Adds no members; behaviour comes entirely from o0OoooO_2.
+ */
+class TbaRequestBody : o0OoooO_2<String?>()

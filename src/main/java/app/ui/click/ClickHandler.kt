@@ -1,0 +1,102 @@
+package app.ui.click
+
+import android.view.View
+import com.facebook.FacebookButtonBase
+import com.facebook.internal.WebDialog
+import com.tools.cleaner.balance.ui.vpn.activity.ResultDisActivity
+import com.tools.cleaner.balance.ui.vpn.activity.ResultSuccessActivity
+import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
+import app.events.EventLogger
+import guard.SafeCallGuard
+import app.ui.dialog.DialogPresenter
+import app.ui.progress.ProgressController
+import app.ad.showInterstitial
+import analytics.EventTracker
+import app.vpn.control.VpnManager
+
+/**
+ * 点击事件处理器
+ * 用于统一处理各种View的点击事件
+ */
+class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (actionId) {
+            0 -> {
+                // 先记录按钮点击事件，再转发给外部或内部监听器
+                val button = target as FacebookButtonBase
+                // When the class is guarded, neither logging nor the listener runs.
+                if (!SafeCallGuard.isGuarded(FacebookButtonBase::class.java)) {
+                    try {
+                        val context = button.context
+                        if (!SafeCallGuard.isGuarded(button)) {
+                            try {
+                                val eventLogger = EventLogger(context, null)
+                                val eventName = button.o00o0OO0
+                                val appConfig = AppConfig
+                                // The click event is logged only when the toggle is on; the
+                                // listener below still runs either way.
+                                if (FeatureToggle.isEnabled()) {
+                                    eventLogger.logEvent(eventName, null)
+                                }
+                            } catch (th: Throwable) {
+                                SafeCallGuard.handleError(button, th)
+                            }
+                        }
+                        // An explicitly set listener takes precedence; the second listener runs
+                        // only when the first is null, so at most one is called.
+                        val onClickListener = button.OooOoo
+                        if (onClickListener != null) {
+                            onClickListener.onClick(v)
+                        } else {
+                            val onClickListener2 = button.ooooOO0O
+                            if (onClickListener2 != null) {
+                                onClickListener2.onClick(v)
+                            }
+                        }
+                    } catch (th2: Throwable) {
+                        SafeCallGuard.handleError(FacebookButtonBase::class.java, th2)
+                    }
+                }
+            }
+            1 -> {
+                val webDialog = target as WebDialog
+                webDialog.cancel()
+            }
+            2 -> {
+                val dialogPresenter = target as DialogPresenter
+                dialogPresenter.update()
+            }
+            3 -> {
+                val progressController = target as ProgressController
+                // While the class is guarded the dismiss is skipped; errors are reported rather
+                // than thrown.
+                if (!SafeCallGuard.isGuarded(ProgressController::class.java)) {
+                    try {
+                        progressController.dismiss()
+                    } catch (th: Throwable) {
+                        SafeCallGuard.handleError(ProgressController::class.java, th)
+                    }
+                }
+            }
+            4 -> {
+                val disActivity = target as ResultDisActivity
+                disActivity.showInterstitial()
+            }
+            5 -> {
+                val successActivity = target as ResultSuccessActivity
+                successActivity.showInterstitial()
+            }
+            else -> {
+                val vpnActivity = target as VpnActivity
+                // Connected is checked before connecting, so at most one of the two events is
+                // tracked; the connection is started in every state.
+                if (VpnManager.getCurrentState().isConnected()) {
+                    EventTracker.trackEvent("balance_mast5")
+                } else if (VpnManager.getCurrentState().isConnecting()) {
+                    EventTracker.trackEvent("balance_mast6")
+                }
+                vpnActivity.startVpnConnection()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package registry
+
+/**
+ * Marks a class that creates a Firebase component.
+ */
+interface ComponentCreator

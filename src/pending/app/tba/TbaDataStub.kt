@@ -1,8 +1,0 @@
-package app.tba
-
-import moshi.o0OoooO_2
-
-/**
- * Adds no members; behaviour comes entirely from o0OoooO_2.
- */
-class TbaDataStub : o0OoooO_2<String?>()
