@@ -1,9 +1,9 @@
 package app.ad
 
-import adcache.CachedAd
+import model.CachedAd
 import adcache.SubscriptionState
 import android.os.SystemClock
-import config.AdConfig2
+import app.remoteconfig.AdConfig2
 import kotlinx.coroutines.o0O0OooO_2
 import kotlinx.coroutines.o0o0000_2
 import app.ads.loader.BaseAdLoader
@@ -11,6 +11,12 @@ import app.balance.util.AdLog
 
 @Suppress("unused")
 abstract class AdCache<T : Any>(val key: String) {
+    /** When an ad of this position was last shown (elapsed realtime). */
+    var lastShowTime: Long = 0L
+
+    /** The server address (TbaHelper.serverId) when this position last started a load. */
+    var adLoadIp: String = ""
+
     /**
      * 广告的唯一标识
      */

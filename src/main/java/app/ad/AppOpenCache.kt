@@ -1,8 +1,8 @@
 package app.ad
 
 import com.google.android.gms.ads.appopen.AppOpenAd
-import config.AdConfig2
-import loader.AppOpenAdLoader
+import app.remoteconfig.AdConfig2
+import app.ads.loader.AppOpenAdLoader
 import app.ads.loader.BaseAdLoader
 
 abstract class AppOpenCache : AdCache<AppOpenAd>("开屏") {

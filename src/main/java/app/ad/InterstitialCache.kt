@@ -1,9 +1,9 @@
 package app.ad
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import config.AdConfig2
+import app.remoteconfig.AdConfig2
 import app.ads.loader.BaseAdLoader
-import loader.InterstitialAdLoader
+import app.ads.loader.InterstitialAdLoader
 
 /**
  * All three positions share one loader and one ad queue; the key only changes logging and review
@@ -11,7 +11,7 @@ import loader.InterstitialAdLoader
  */
 abstract class InterstitialCache(key: String) : AdCache<InterstitialAd>(key) {
 
-    val interstitialLoader = InterstitialAdLoader.instance
+    val interstitialLoader = InterstitialAdLoader
 
     object SplashInterstitialCache : InterstitialCache("splash")
 

@@ -1,7 +1,7 @@
 package app.ad
 
 import com.google.android.gms.ads.nativead.NativeAd
-import config.AdConfig2
+import app.remoteconfig.AdConfig2
 import app.ads.loader.BaseAdLoader
 import app.ads.loader.NativeAdLoader
 
@@ -10,7 +10,7 @@ import app.ads.loader.NativeAdLoader
  */
 abstract class NativeAdCache(key: String, val cacheEnabled: Boolean) : AdCache<NativeAd>(key) {
 
-    val adLoader = NativeAdLoader.instance
+    val adLoader = NativeAdLoader
 
     var lastLoadTime: Long = 0L
 

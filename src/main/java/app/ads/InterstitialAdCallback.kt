@@ -7,7 +7,7 @@ import analytics.EventTracker
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.o0o0000_2
-import config.AdConfig
+import app.remoteconfig.AdConfig2 as AdConfig
 
 /**
  * @Description 插屏广告回调统一处理包括计数
@@ -30,7 +30,7 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
             DataStoreManager.writeValue(System.currentTimeMillis(), "doubleClickTime")
         }
         // The count is clamped at zero, e.g. limit 3 with 5 earlier clicks logs 0, not -3.
-        AdLog.log("${position.label}插屏点击，今日剩余点击次数 ${(maxOf(AdConfig.current().clickLimit - todayClick - 1, 0))}")
+        AdLog.log("${position.key}插屏点击，今日剩余点击次数 ${(maxOf(AdConfig.current().clickLimit - todayClick - 1, 0))}")
     }
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
@@ -38,7 +38,7 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
     }
     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
         super.onAdFailedToShowFullScreenContent(p0)
-        AdLog.log("${position.label}插屏显示失败，原因：${p0.message}")
+        AdLog.log("${position.key}插屏显示失败，原因：${p0.message}")
         EventTracker.logEvent("balance_inter_ad_show_error",p0.message)
         // After logging the error event, the dismiss callback runs as well, so the caller's flow
         // resumes on failure.
@@ -49,7 +49,7 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
         val todayShow = o0o0000_2.o00o0OO0()
         o0o0000_2.OooOoo(o0o0000_2.o00o0OO0() + 1)
         onShowCallback?.invoke()
-        AdLog.log("${position.label}插屏展示，今日剩余展示次数 ${(maxOf(AdConfig.current().showLimit - todayShow - 1, 0))}")
+        AdLog.log("${position.key}插屏展示，今日剩余展示次数 ${(maxOf(AdConfig.current().showLimit - todayShow - 1, 0))}")
     }
 
 }

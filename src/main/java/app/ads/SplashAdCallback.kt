@@ -5,7 +5,7 @@ import app.balance.util.AdLog
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.o0o0000_2
-import config.AdConfig
+import app.remoteconfig.AdConfig2 as AdConfig
 
 /**
  * @Description 开屏广告回调统一处理包括计数

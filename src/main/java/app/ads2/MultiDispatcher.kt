@@ -2,7 +2,7 @@ package app.ads2
 
 import app.ad.AppOpenCache
 import app.ad.InterstitialCache
-import adcache.CachedAd
+import model.CachedAd
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -163,19 +163,19 @@ class MultiDispatcher(
         // AppOpenCache.
         when (type) {
             7 -> {
-                val ad = target as CachedAd
+                val ad = target as CachedAd<*>
                 val cache = payload as InterstitialCache
                 triggerAdEvent(ad, cache, adValue)
             }
             else -> {
-                val ad = target as CachedAd
+                val ad = target as CachedAd<*>
                 val cache = payload as AppOpenCache
                 triggerAdEvent(ad, cache, adValue)
             }
         }
     }
 
-    private fun triggerAdEvent(ad: CachedAd, cache: Any, adValue: AdValue) {
+    private fun triggerAdEvent(ad: CachedAd<*>, cache: Any, adValue: AdValue) {
         var value = adValue.valueMicros
         // Debug builds report a random revenue value
         if (DebugConfig.DEBUG) {

@@ -24,4 +24,10 @@ internal object AdConfig2 {
             RemoteConfig()
         }
     }
+
+    @JvmStatic
+    fun config(): RemoteConfig = loadRemoteConfig()
+
+    @JvmStatic
+    fun current(): RemoteConfig = loadRemoteConfig()
 }

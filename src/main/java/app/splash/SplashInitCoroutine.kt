@@ -10,13 +10,13 @@ class SplashInitCoroutine(
     private val activity: SplashActivity
 ) {
     fun invoke() {
-        NativeAdCache.ResultNativeAdCache.cache.preload()
+        NativeAdCache.ResultNativeAdCache.loadAd()
 
         // The splash interstitial loads only when no app-open ad is ready to show.
-        if (!AppOpenCache.DefaultAppOpenCache.cache.isReady()){
-            InterstitialCache.SplashInterstitialCache.cache.load()
+        if (!AppOpenCache.DefaultAppOpenCache.hasCachedAd()){
+            InterstitialCache.SplashInterstitialCache.loadAd()
         }
-        InterstitialCache.FunctionInterstitialCache.cache.load()
+        InterstitialCache.FunctionInterstitialCache.loadAd()
 
         activity.startProcess()
         // Handled before reading fromNotify, so the extra reflects the incoming intent.

@@ -3,12 +3,13 @@ package app.ads.loader
 import android.os.SystemClock
 import app.ad.AdCache
 import app.ad.InterstitialCache
-import common.CachedAd
-import common.SubscriptionState
+import app.tba.TbaHelper
+import model.CachedAd
+import adcache.SubscriptionState
 import core.AppContext
 import app.balance.util.AdLog
 import analytics.EventTracker
-import config.AdConfig2
+import app.remoteconfig.AdConfig2
 import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ abstract class BaseAdLoader<T : Any> {
     /**
      * Ad id cache for every type
      */
-    protected val adIds = ArrayList<String>()
+    val adIds = ArrayList<String>()
     /**
      * Ad loading job
      */
@@ -38,7 +39,7 @@ abstract class BaseAdLoader<T : Any> {
     /**
      * Real loaded ad cache for each type after [loadAd] by every ad id
      */
-    protected val cachedAds = LinkedList<CachedAd<T>>()
+    val cachedAds = LinkedList<CachedAd<T>>()
 
     /**
      * Load ads immediately
@@ -54,6 +55,7 @@ abstract class BaseAdLoader<T : Any> {
         // Each id is polled off this copy, so later changes to adIds do not alter the pass already
         // under way.
         val cachedIds = LinkedList(adIds)
+        adType.adLoadIp = TbaHelper.serverId
         val shouldLoad = when {
             // Loading stops here when the user is not subscribed; the log text reports daily show
             // and click counts against the configured limits.

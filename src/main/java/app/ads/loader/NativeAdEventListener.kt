@@ -50,10 +50,10 @@ class NativeAdEventListener(
         // Only the result and home caches send an event; other native caches still bump the count.
         if (adType == NativeAdCache.ResultNativeAdCache) {
             //埋点：结果页面广告
-            EventTracker.track("balance_ad_success", "7", 4)
+            EventTracker.track("balance_ad_success", "7")
         } else if (adType == NativeAdCache.HomeNativeAdCache) {
             //埋点：首页广告
-            EventTracker.track("balance_ad_success", "8", 4)
+            EventTracker.track("balance_ad_success", "8")
         }
 
         val adConfig = AdConfig2.loadRemoteConfig()

@@ -5,7 +5,7 @@ import app.ad.AdCache
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
-import common.CachedAd
+import model.CachedAd
 import core.AppContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -25,8 +25,8 @@ object NativeAdLoader : BaseAdLoader<NativeAd>() {
             val adLoader = AdLoader.Builder(
                 AppContext.app(),
                 adId
-            ).forNativeAd(NativeAdCallback(adId, it))
-                .withAdListener(AdListenerCallback(adType, adId, it)).build()
+            ).forNativeAd(NativeAdLoadListener(adId, it))
+                .withAdListener(NativeAdEventListener(adType, adId, it)).build()
             adLoader.loadAd(adRequest)
         }
 }

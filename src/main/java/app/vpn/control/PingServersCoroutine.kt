@@ -13,7 +13,7 @@ internal suspend inline fun CoroutineScope.pingServers(
 ) = ads
     .filter { it.address.isNotEmpty() }
     .map {
-        EventTracker.track("balance_connect_i_1", it.address, 4)
+        EventTracker.track("balance_connect_i_1", it.address)
         async {
             var time: Int;
             try {
@@ -40,7 +40,7 @@ internal suspend inline fun CoroutineScope.pingServers(
 
             // A time of zero counts as failure too, so a sub-half-millisecond average is dropped.
             if (time > 0) {
-                EventTracker.track("balance_connect_i_2", it.address, 4)
+                EventTracker.track("balance_connect_i_2", it.address)
                 AdLog.log("ping ${it.address} delay = $time")
                 // Results are added from concurrent coroutines, so pingOkResult's order follows
                 // completion, not the input order.

@@ -5,7 +5,7 @@ import analytics.EventTracker
 object SuccessTracker : () -> Unit {
     override fun invoke() {
         // Mirrors StartTracker with the success event names.
-        EventTracker.track("zd_success_4", null, 6)
-        EventTracker.track("balance_ad_success", "6", 4)
+        EventTracker.track("zd_success_4")
+        EventTracker.track("balance_ad_success", "6")
     }
 }

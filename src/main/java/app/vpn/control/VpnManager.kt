@@ -68,7 +68,7 @@ object VpnManager : ShadowsocksConnection.Callback {
             setState(VpnState.Error)
             return
         }
-        InterstitialCache.FunctionInterstitialCache.preload()
+        InterstitialCache.FunctionInterstitialCache.loadAd()
         EventTracker.trackEvent("balance_connect_1")
         openVpnJob = appContext.launch {
             runCatching {
@@ -83,7 +83,7 @@ object VpnManager : ShadowsocksConnection.Callback {
                 val vpnJob2 = async { withTimeoutOrNull(timeout) { selectServer() } ?: false }
                 val adJob = async {
                     withTimeoutOrNull(timeout) {
-                        InterstitialCache.FunctionInterstitialCache.preload().await()
+                        InterstitialCache.FunctionInterstitialCache.loadAd().join()
                     } ?: false
                 }
                 // Connecting lasts at least 3000 ms even when server selection finishes sooner.

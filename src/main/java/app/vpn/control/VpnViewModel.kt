@@ -81,7 +81,7 @@ class VpnViewModel(activity: VpnActivity) {
                         // ends.
                         showInterstitialAd(
                             activity,
-                            FunctionInterstitialCache.instance,
+                            FunctionInterstitialCache,
                             {
                                 EventTracker.track("zd_success_3")
                                 EventTracker.track("balance_ad_success", "5")
@@ -108,10 +108,10 @@ class VpnViewModel(activity: VpnActivity) {
                         EventTracker.track("zd_enter_4")
                         showInterstitialAd(
                             activity,
-                            FunctionInterstitialCache.instance,
-                            SuccessTracker.instance,
-                            StartTracker.instance,
-                            ReconnectAction(this@VpnViewModel),
+                            FunctionInterstitialCache,
+                            SuccessTracker,
+                            StartTracker,
+                            SetVpnStatusAction(this@VpnViewModel),
                         )
 
 
@@ -129,7 +129,7 @@ class VpnViewModel(activity: VpnActivity) {
                         // in half a second whether or not the ad has loaded. Only then does it
                         // start the service.
                         animateProgress(progress.value, 500) {
-                            AdLog.log(if (FunctionInterstitialCache.instance.isLoaded()) "广告加载成功，拉起通道" else "广告加载超时，拉起通道")
+                            AdLog.log(if (FunctionInterstitialCache.hasCachedAd()) "广告加载成功，拉起通道" else "广告加载超时，拉起通道")
                             Core.startService()
                         }
                     }

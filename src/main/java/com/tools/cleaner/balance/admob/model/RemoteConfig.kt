@@ -15,6 +15,16 @@ data class RemoteConfig(
     @Json(name = "showInAudit") val showInAudit: Map<String, Boolean> = mapOf(),
     @Json(name = "show") val show: Int = 30
 ) {
+    // The same values under the names the ad code reads them by.
+    val reviewModeSwitches: Map<String, Boolean> get() = showInAudit
+    val maxShowCount: Int get() = show
+    val showLimit: Int get() = show
+    val maxClickCount: Int get() = click
+    val clickLimit: Int get() = click
+    val appOpenAdConfigs: List<AdConfig> get() = openAds
+    val interstitialAdConfigs: List<AdConfig> get() = interstitialAds
+    val nativeAd: NativeConfig get() = nativeConfig
+
     // Uses the JSON field names rather than the property names.
     override fun toString(): String =
         "RemoteConfig(click=$click, inter=$interstitialAds, native=$nativeConfig, open=$openAds, showInAudit=$showInAudit, show=$show)"

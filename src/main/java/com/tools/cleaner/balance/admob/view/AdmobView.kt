@@ -67,7 +67,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) :
                     AdLog.log("${position.key}距离上次展示不足11秒,放弃本次展示")
                     return@launch
                 }
-                if (position.isReady()) {
+                if (position.hasCachedAd()) {
                     showAd(lifecycle, position)
                 } else {
                     // With no ad ready yet, the wait is handed to AdShowCoroutine in its own
@@ -95,7 +95,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) :
         }
         // Without a cached ad this returns before any tracking, so start and success events fire
         // only for a real show.
-        val value = position.cachedAd ?: return
+        val value = position.takeCachedAd() ?: return
         if (position == NativeAdCache.ResultNativeAdCache) {
             EventTracker.track("balance_ad_start","7")
         } else if (position == NativeAdCache.HomeNativeAdCache) {

@@ -1,6 +1,6 @@
 package com.tools.cleaner.balance.tba.model
 
-import adunit.CachedAd
+import model.CachedAd
 import app.ad.AdCache
 import app.ad.InterstitialCache
 import app.tba.TbaHelper
@@ -76,7 +76,7 @@ data class Ad(
         var adNetwork = mediationAdapterClassName
 
         @Json(name = "fanout")
-        var adRitId = ad?.adRitId ?: ""
+        var adRitId: String? = ad?.adRitId ?: ""
 
         @Json(name = "isnt")
         var adLoadIp = position?.adLoadIp ?: ""

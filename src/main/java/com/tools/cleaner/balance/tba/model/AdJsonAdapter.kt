@@ -345,7 +345,7 @@ class AdJsonAdapter(moshi: Moshi) : JsonAdapter<Ad>() {
             result.bar = bar
         }
         if (carneySet) {
-            result.platform = carney
+            result.carney = carney
         }
         result.device = device ?: result.device
         if (egghead2Set) {
@@ -419,7 +419,7 @@ class AdJsonAdapter(moshi: Moshi) : JsonAdapter<Ad>() {
         // The platform property is written back under "carney" to match the mapping used in
         // fromJson.
         writer.name("carney")
-        this.adjoinAdapter.toJson(writer, value.platform)
+        this.adjoinAdapter.toJson(writer, value.carney)
         writer.name("inaction|device")
         this.androidVersionAdapter.toJson(writer, value.device)
         writer.name("egghead")

@@ -133,7 +133,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
 
     fun startProcess() {
         // This path is taken only when neither interstitial is loaded but an app-open ad is.
-        if (!SplashInterstitialCache.isLoaded() && !FunctionInterstitialCache.isLoaded() && DefaultAppOpenCache.isLoaded()) {
+        if (!SplashInterstitialCache.hasCachedAd() && !FunctionInterstitialCache.hasCachedAd() && DefaultAppOpenCache.hasCachedAd()) {
             EventTracker.logEvent("zd_enter_1")
             // Jumps straight to the full value of 1000 instead of animating.
             binding.progressBar.progress = 1000
@@ -145,7 +145,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
                 EventTracker.logEvent("zd_start_1")
                 val finishAction: () -> Unit = { openVpnAndFinish() }
                 val successAction: () -> Unit = { EventTracker.logEvent("zd_success_1") }
-                val ad = DefaultAppOpenCache.getCachedAd()
+                val ad = DefaultAppOpenCache.takeCachedAd()
                 // Without a usable ad object, openVpnWhenAdMissing still receives finishAction to
                 // move on.
                 if (ad?.ad != null) {
@@ -165,11 +165,11 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
                 // The caches are checked again after the first stage, since an ad may have loaded
                 // while the bar was moving.
                 when {
-                    SplashInterstitialCache.isLoaded() -> {
+                    SplashInterstitialCache.hasCachedAd() -> {
                         animateProgress(999, 1000, ShowAdAction(this@SplashActivity))
                     }
 
-                    FunctionInterstitialCache.isLoaded() -> {
+                    FunctionInterstitialCache.hasCachedAd() -> {
                         animateProgress(999, 1000) {
                             EventTracker.logEvent("balance_ad_enter", "1")
                             showInterstitialAd(
@@ -207,7 +207,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
          */
         fun showAdAndEnter(self: SplashActivity) {
             when {
-                SplashInterstitialCache.isLoaded() -> {
+                SplashInterstitialCache.hasCachedAd() -> {
                     EventTracker.logEvent("balance_ad_enter", "1")
                     showInterstitialAd(
                         self,
@@ -217,7 +217,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
                         { self.openVpnAndFinish() })
                 }
 
-                FunctionInterstitialCache.isLoaded() -> {
+                FunctionInterstitialCache.hasCachedAd() -> {
                     EventTracker.logEvent("balance_ad_enter", "1")
                     showInterstitialAd(
                         self,

@@ -16,7 +16,7 @@ suspend fun CoroutineScope.startProcessSuspendLambda(activity: SplashActivity) {
     }
     // If loading outlasts 12999 ms, withTimeout throws and the fallback above handles entry.
     withTimeout(timeoutMillis) {
-        InterstitialCache.SplashInterstitialCache.loadAsync().await()
+        InterstitialCache.SplashInterstitialCache.loadAd().join()
     }
     // After a load in time, a short 500 ms finish still runs before entry.
     val finishDelay = 500L

@@ -52,14 +52,14 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         // When the intent has no "from" extra, 3 is reported as the source.
         EventTracker.upload("balance_plpall", (intent.getIntExtra("from", 3)).toString())
         EventTracker.upload("balance_plp5")
-        NativeAdCache.Result.preload()
+        NativeAdCache.ResultNativeAdCache.loadAd()
         // The splash interstitial is preloaded only when no app-open ad is already loaded.
-        if (!AppOpenCache.Default.isLoaded()) {
-            InterstitialCache.Splash.preload()
+        if (!AppOpenCache.DefaultAppOpenCache.hasCachedAd()) {
+            InterstitialCache.SplashInterstitialCache.loadAd()
         }
-        InterstitialCache.Function.preload()
+        InterstitialCache.FunctionInterstitialCache.loadAd()
 
-        mBinding.adView.bindLifecycle(lifecycle, NativeAdCache.Home)
+        mBinding.adView.bindLifecycle(lifecycle, NativeAdCache.HomeNativeAdCache)
         lifecycleScope.launch {
             StateFlowCollector.collect(this@VpnActivity)
         }
@@ -82,7 +82,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
     }
 
     fun showConnectedState() {
-        InterstitialCache.Function.preload()
+        InterstitialCache.FunctionInterstitialCache.loadAd()
         mBinding.serverName.text = VpnManager.currentServer?.name
         mBinding.center.setImageResource(R.drawable.vok)
         mBinding.center.isVisible = true
@@ -193,7 +193,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
 
     override fun onResume() {
         super.onResume()
-        InterstitialCache.Function.preload()
+        InterstitialCache.FunctionInterstitialCache.loadAd()
         EventTracker.upload("balance_vshow1")
     }
 }
