@@ -4,7 +4,7 @@ import analytics.EventTracker
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.ads.InterstitialAdCallback
-import listener.PaidEventListener
+import app.ads2.MultiDispatcher
 import app.balance.util.AdLog
 
 /**
@@ -28,9 +28,9 @@ fun FragmentActivity.showInter(
     EventTracker.trackEvent("balance_ad_show", position.key)
     val interstitialAd = cache.ad
     // Listeners are attached before show so paid and dismiss events are not missed.
-    interstitialAd.onPaidEventListener = PaidEventListener(7, cache, position)
+    interstitialAd.onPaidEventListener = MultiDispatcher(7, cache, position)
     val adListener = InterstitialAdCallback(position)
-    adListener.onDismissCallback = AdDismissHandler(this, onFinish)
+    adListener.onDismissCallback = ResumeShowLauncher(this, onFinish)
     adListener.onShowCallback = OptionalCallbackRunner(onShown)
     interstitialAd.fullScreenContentCallback = adListener
     // onStart runs only when an ad is actually about to be shown.

@@ -5,7 +5,7 @@ import app.function.Function0
 /**
  * Adapts an optional lambda; a null callback makes invoke a no-op.
  */
-class OptionalCallbackRunner(private val callback: (() -> Unit)?) : Function0<Unit> {
+class OptionalCallbackRunner(private val callback: (() -> Unit)?) : () -> Unit {
 
     override fun invoke() {
         callback?.invoke()

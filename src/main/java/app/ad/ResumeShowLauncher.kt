@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.function.Function0
 
-class ResumeShowLauncher(private val activity: FragmentActivity, private val callback: (() -> Unit)?) : Function0<Unit> {
+class ResumeShowLauncher(private val activity: FragmentActivity, private val callback: (() -> Unit)?) : () -> Unit {
 
     override fun invoke() {
         // The callback is deferred until the activity is resumed again.

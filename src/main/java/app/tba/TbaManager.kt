@@ -1,12 +1,18 @@
 package app.tba
 
 import analytics.EventTracker
+import app.ad.AdCache
 import app.balance.util.AdLog
 import com.tools.cleaner.balance.tba.db.TbaDatabaseManager
+import com.google.android.gms.ads.AdValue
+import com.tools.cleaner.balance.tba.model.Ad
 import com.tools.cleaner.balance.tba.model.Common
+import core.AppContext
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.CachedAd
 import moshi.StandardAdapters
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -69,6 +75,20 @@ object TbaManager {
     fun decodeJsonString(json: String): String = runCatching { JSONObject(json).toString(2) }.getOrDefault(json)
 
     fun trackEvent(name: String) = EventTracker.trackEvent(name)
+
+    /** Posts an ad's paid event as an [Ad] record; a failed post is kept and sent again. */
+    fun uploadAdvertRequest(value: Long, adValue: AdValue, adapterName: String?, cache: AdCache<*>, cachedAd: CachedAd<*>, adUnitId: String) {
+        AppContext.appScope().launch(Dispatchers.IO) {
+            val record = Ad(TbaHelper.getGoogleAdId(), value, adValue, adapterName, cache, cachedAd, adUnitId)
+            val sent = runCatching { postRequest(serializeCommon(record).toRequestBody()).use { it.isSuccessful } }
+            if (sent.getOrDefault(false)) {
+                logMessage("广告 --------> 上报成功 ")
+                uploadFailRequest()
+            } else {
+                uploadRecord(record, "广告")
+            }
+        }
+    }
 }
 
 fun Common.toJsonString(): Result<String> = runCatching { TbaManager.serializeCommon(this) }

@@ -63,7 +63,7 @@ object VpnManager : ShadowsocksConnection.Callback {
         // Cancels any earlier attempt so only one connect sequence can update the state at a time.
         openVpnJob?.cancel()
         //没有网络
-        if (appContext.getSystemService(ConnectivityManager::class.java).activeNetwork == null) {
+        if (appContext.getSystemService(ConnectivityManager::class.java)?.activeNetwork == null) {
             appContext.getString(R.string.no_network).showToast()
             setState(VpnState.Error)
             return
@@ -116,15 +116,15 @@ object VpnManager : ShadowsocksConnection.Callback {
         serverConfig = server
         val anchorProfile = Profile().also {
             it.host = server.address
-            it.name = server.displayName
+            it.name = server.name
             it.remotePort = runCatching {
-                // Port may be a single value or a range written as "a-b"; one endpoint is picked
-                // at random, e.g. "8388-8390" gives 8388 or 8390, never 8389. A value that does
+                // Port may be a single value or a range written as "a-b"; a port of the range is
+                // picked at random, e.g. "8388-8390" gives 8388, 8389 or 8390. A value that does
                 // not parse gives 0.
-                server.port.split("-").random(Random(System.currentTimeMillis())).toInt()
+                server.port.split("-").map { it.trim().toInt() }.let { (it.first()..it.last()).random(Random(System.currentTimeMillis())) }
             }.getOrNull() ?: 0
             it.method = server.method
-            it.password = server.password
+            it.password = server.pwd
         }
         // Each switch creates a new stored profile from the server fields and makes it the active
         // one.
@@ -148,11 +148,11 @@ object VpnManager : ShadowsocksConnection.Callback {
                 array.optJSONObject(index)
             }.map { obj ->
                 ServerConfig(
-                    password = obj.optString("password"),
+                    pwd = obj.optString("password"),
                     port = obj.optString("port"),
                     method = obj.optString("method"),
                     address = obj.optString("ip"),
-                    displayName = obj.optString("displayName"),
+                    name = obj.optString("displayName"),
                 )
             }
         }.getOrDefault(emptyList())

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.ad.InterstitialCache.FunctionInterstitialCache
-import app.ad.showInterstitialAd
+import app.ad.showInter
 import app.splash.LoadingAnimatorListener
 import app.state.AppStateManager
 import com.github.shadowsocks.Core
@@ -79,8 +79,7 @@ class VpnViewModel(activity: VpnActivity) {
                         // The connected state is published only in the final callback of
                         // showInterstitialAd, so the UI shows "connected" only after the ad flow
                         // ends.
-                        showInterstitialAd(
-                            activity,
+                        activity.showInter(
                             FunctionInterstitialCache,
                             {
                                 EventTracker.track("zd_success_3")
@@ -106,8 +105,7 @@ class VpnViewModel(activity: VpnActivity) {
                         AdLog.log("连接断开")
                         EventTracker.track("balance_ad_enter","6")
                         EventTracker.track("zd_enter_4")
-                        showInterstitialAd(
-                            activity,
+                        activity.showInter(
                             FunctionInterstitialCache,
                             SuccessTracker,
                             StartTracker,

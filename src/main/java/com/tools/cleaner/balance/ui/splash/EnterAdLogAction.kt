@@ -2,7 +2,7 @@ package com.tools.cleaner.balance.ui.splash
 
 import analytics.EventTracker
 import app.ad.InterstitialCache
-import ads.showInterstitial
+import app.ad.showInter
 
 class EnterAdLogAction(private val activity: SplashActivity) : () -> Unit {
 
@@ -11,6 +11,6 @@ class EnterAdLogAction(private val activity: SplashActivity) : () -> Unit {
         // then shows.
         EventTracker.logEvent("balance_ad_enter", "1")
         // The last argument runs after the ad, which opens the VPN screen.
-        showInterstitial(activity, InterstitialCache.FunctionInterstitialCache, LogAdSuccessAction, SplashStartLogger, ProceedAfterAdAction(activity))
+        activity.showInter(InterstitialCache.FunctionInterstitialCache, LogAdSuccessAction, SplashStartLogger, ProceedAfterAdAction(activity))
     }
 }

@@ -1,7 +1,7 @@
 package com.tools.cleaner.balance.ui.splash
 
 import app.ad.InterstitialCache.SplashInterstitialCache
-import ads.showInterstitialAd
+import app.ad.showInter
 import analytics.EventTracker
 
 /**
@@ -10,8 +10,7 @@ import analytics.EventTracker
 class ShowAdAction(private val activity: SplashActivity) : () -> Unit {
     override fun invoke() {
         EventTracker.logEvent("balance_ad_enter", "1")
-        showInterstitialAd(
-            activity,
+        activity.showInter(
             SplashInterstitialCache,
             { EventTracker.logEvent("zd_success_1") },
             LogStartAction,

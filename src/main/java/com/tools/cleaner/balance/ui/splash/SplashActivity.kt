@@ -17,7 +17,8 @@ import app.ad.InterstitialCache.FunctionInterstitialCache
 import app.ad.InterstitialCache.SplashInterstitialCache
 import ads.openVpnWhenAdMissing
 import ads.showAppOpenAd
-import ads.showInterstitialAd
+import app.ad.showInter
+import app.splash.SplashInitCoroutine
 import analytics.EventTracker
 import app.base.BaseBindingActivity
 import config.AppConfig
@@ -29,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding = ActivityLoadingBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ActivityLoadingBinding = ActivityLoadingBinding.inflate(inflater)
 
     private var progressAnimator: ValueAnimator? = null
 
@@ -126,7 +127,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
 
         // Waits for STARTED so the flow does not begin before the activity is shown.
         lifecycleScope.launchWhenStarted {
-            startProcess()
+            SplashInitCoroutine(this@SplashActivity).invoke()
         }
     }
 
@@ -172,8 +173,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
                     FunctionInterstitialCache.hasCachedAd() -> {
                         animateProgress(999, 1000) {
                             EventTracker.logEvent("balance_ad_enter", "1")
-                            showInterstitialAd(
-                                this@SplashActivity,
+                            this@SplashActivity.showInter(
                                 FunctionInterstitialCache,
                                 LogAdSuccessAction,
                                 LogStartAction,
@@ -209,8 +209,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
             when {
                 SplashInterstitialCache.hasCachedAd() -> {
                     EventTracker.logEvent("balance_ad_enter", "1")
-                    showInterstitialAd(
-                        self,
+                    self.showInter(
                         SplashInterstitialCache,
                         { EventTracker.logEvent("zd_success_1") },
                         { EventTracker.logEvent("zd_start_1") },
@@ -219,8 +218,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
 
                 FunctionInterstitialCache.hasCachedAd() -> {
                     EventTracker.logEvent("balance_ad_enter", "1")
-                    showInterstitialAd(
-                        self,
+                    self.showInter(
                         FunctionInterstitialCache,
                         { EventTracker.logEvent("balance_ad_success", "1") },
                         { EventTracker.logEvent("balance_ad_start", "1") },

@@ -8,12 +8,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingActivity
 import app.ad.NativeAdCache
-import ads.showExitInterstitial
+import app.ad.showBackInterstitial
 import com.tools.cleaner.balance.databinding.ActivityResultDisconnectBinding
 
 class ResultDisActivity : BaseBindingActivity<ActivityResultDisconnectBinding>() {
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityResultDisconnectBinding {
         return ActivityResultDisconnectBinding.inflate(layoutInflater)
     }
 
@@ -22,7 +22,7 @@ class ResultDisActivity : BaseBindingActivity<ActivityResultDisconnectBinding>()
      * finish().
      */
     override fun onBackPressed() {
-        showExitInterstitial(this)
+        showBackInterstitial()
     }
 
     override fun initViews() {
@@ -37,7 +37,7 @@ class ResultDisActivity : BaseBindingActivity<ActivityResultDisconnectBinding>()
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         binding.back.setOnClickListener { finish() }
         // Tying the ad to the lifecycle lets the native ad view follow this activity's lifecycle.
-        binding.ad.bindLifecycle(this.lifecycle, NativeAdCache.ResultNativeAdCache)
+        binding.ad.init(this.lifecycle, NativeAdCache.ResultNativeAdCache)
     }
 
     companion object {

@@ -8,12 +8,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingActivity
 import app.ad.NativeAdCache
-import ads.showExitInterstitial
+import app.ad.showBackInterstitial
 import com.tools.cleaner.balance.databinding.ActivityResultSuccessBinding
 
 class ResultSuccessActivity : BaseBindingActivity<ActivityResultSuccessBinding>() {
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityResultSuccessBinding {
         return ActivityResultSuccessBinding.inflate(layoutInflater)
     }
 
@@ -22,7 +22,7 @@ class ResultSuccessActivity : BaseBindingActivity<ActivityResultSuccessBinding>(
      * finish().
      */
     override fun onBackPressed() {
-        showExitInterstitial(this)
+        showBackInterstitial()
     }
 
     override fun initViews() {
@@ -37,7 +37,7 @@ class ResultSuccessActivity : BaseBindingActivity<ActivityResultSuccessBinding>(
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         binding.back.setOnClickListener { finish() }
         // Tying the ad to the lifecycle lets the native ad view follow this activity's lifecycle.
-        binding.ad.bindLifecycle(this.lifecycle, NativeAdCache.ResultNativeAdCache)
+        binding.ad.init(this.lifecycle, NativeAdCache.ResultNativeAdCache)
     }
 
     companion object {

@@ -4,8 +4,8 @@ import core.AppContext
 import app.balance.util.AdLog
 import analytics.EventTracker
 import app.base.BaseBindingActivity
-import region.RegionCheck
-import connection.ConnectionState
+import ip.IpLookupState
+import vpnstate.DisconnectingState
 import vpn.activity.flow.ProgressFlowCollector
 import vpn.activity.flow.StateFlowCollector
 import app.ad.AppOpenCache
@@ -14,6 +14,7 @@ import app.ad.NativeAdCache
 import app.state.ActivityTracker
 import app.vpn.control.VpnManager
 import app.vpn.control.VpnViewModel
+import app.vpn.control.disconnect
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -32,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
-    private val viewModel: VpnViewModel by lazy { VpnViewModel(this) }
+    val viewModel: VpnViewModel by lazy { VpnViewModel(this) }
     /**
      * Registered as a property initializer so it exists before the activity is started; the tunnel
      * opens only when the user accepts the system consent dialog.
@@ -59,7 +60,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         }
         InterstitialCache.FunctionInterstitialCache.loadAd()
 
-        mBinding.adView.bindLifecycle(lifecycle, NativeAdCache.HomeNativeAdCache)
+        mBinding.adView.init(lifecycle, NativeAdCache.HomeNativeAdCache)
         lifecycleScope.launch {
             StateFlowCollector.collect(this@VpnActivity)
         }
@@ -83,7 +84,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
 
     fun showConnectedState() {
         InterstitialCache.FunctionInterstitialCache.loadAd()
-        mBinding.serverName.text = VpnManager.currentServer?.name
+        mBinding.serverName.text = VpnManager.serverConfig?.name
         mBinding.center.setImageResource(R.drawable.vok)
         mBinding.center.isVisible = true
         mBinding.idleText.isVisible = false
@@ -91,7 +92,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         mBinding.connectProgress.progress = 1000
         mBinding.statusText.text = getString(R.string.connected)
         // The result screen is shown only once per pending request.
-        if (VpnManager.pendingResult.getAndSet(false)) {
+        if (VpnManager.connected.getAndSet(false)) {
             val intent = Intent(this, ResultSuccessActivity::class.java)
             intent.putExtras(bundleOf())
             startActivity(intent)
@@ -108,7 +109,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         mBinding.statusText.text = getString(R.string.start)
         // getAndSet clears the flag atomically, so a repeated idle update opens the result screen
         // at most once per pending request.
-        if (VpnManager.pendingResult.getAndSet(false)) {
+        if (VpnManager.connected.getAndSet(false)) {
             val intent = Intent(this, ResultDisActivity::class.java)
             intent.putExtras(bundleOf())
             startActivity(intent)
@@ -118,13 +119,13 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
     fun startProcess() {
         // Checked before any region or state logic, so with no active network nothing else runs
         // and only a toast is shown.
-        if (AppContext.get().getSystemService(ConnectivityManager::class.java).activeNetwork == null) {
+        if (AppContext.get().getSystemService(ConnectivityManager::class.java)?.activeNetwork == null) {
             AdLog.showToast(getString(R.string.no_network))
             return
         }
 
         // VPN use is not allowed in restricted regions: notify, then close every open activity.
-        if (RegionCheck.restricted) {
+        if (IpLookupState.isInChina) {
             lifecycleScope.launch {
                 AdLog.showToast("The laws and policies of Chinese Mainland do not support the use of VPN")
                 delay(3000)
@@ -147,11 +148,11 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
                 vpnPermissionLauncher.launch(intent)
             }
         } else if (state.isDisconnected==true) {
-            VpnManager.setState(ConnectionState.CONNECTING)
+            VpnManager.setState(DisconnectingState)
             // The job is stored on VpnManager and launched from the application context, so it is
             // not tied to this activity's lifecycle scope.
             VpnManager.vpnJob = AppContext.get().launch {
-                DisconnectCoroutine.run()
+                disconnect()
             }
         }
     }
@@ -197,3 +198,11 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         EventTracker.upload("balance_vshow1")
     }
 }
+
+// The binding's views under the names this screen reads them by.
+private val VpnActivity.mBinding get() = binding
+private val ActivityVpnBinding.serverName get() = countryText
+private val ActivityVpnBinding.center get() = centerImage
+private val ActivityVpnBinding.connectProgress get() = circleProgress
+private val ActivityVpnBinding.statusText get() = progressText
+private val ActivityVpnBinding.overlay get() = view
