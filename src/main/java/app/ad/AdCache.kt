@@ -4,7 +4,7 @@ import model.CachedAd
 import adcache.SubscriptionState
 import android.os.SystemClock
 import app.remoteconfig.AdConfig2
-import kotlinx.coroutines.o0O0OooO_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.o0o0000_2
 import app.ads.loader.BaseAdLoader
 import app.balance.util.AdLog
@@ -27,7 +27,7 @@ abstract class AdCache<T : Any>(val key: String) {
     /**
      * The id list is refilled before every load, so a config change reaches the shared loader.
      */
-    fun loadAd(): o0O0OooO_2 {
+    fun loadAd(): Job {
         loader().adIds.clear()
         loader().adIds.addAll(adIds())
         return loader().loadAd(this)

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import config.EventLogger
+import events.EventLogger
 import config.PingConfig
 import config.AppConfig as DebugConfig
 import download.Downloader
@@ -18,7 +18,7 @@ import events.Listeners
 import fetch.RetryableException
 import guard.SafeCallGuard
 import health.ErrorCodes
-import random.AbstractRandom
+import kotlin.random.Random as AbstractRandom
 import app.revenue.AdRevenueReporter
 import sdk.Sdk
 import sdk.UserSettings

@@ -6,7 +6,7 @@ import com.facebook.internal.WebDialog
 import com.tools.cleaner.balance.ui.vpn.activity.ResultDisActivity
 import com.tools.cleaner.balance.ui.vpn.activity.ResultSuccessActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
-import app.events.EventLogger
+import events.EventLogger
 import guard.SafeCallGuard
 import app.ui.dialog.DialogPresenter
 import app.ui.progress.ProgressController

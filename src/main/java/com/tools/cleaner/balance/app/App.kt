@@ -22,12 +22,15 @@ import com.tools.cleaner.balance.tba.work.TbaWorkManager
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
 import core.AppContext
 import app.datastore.DataStoreManager
+import app.datastore.getLong
+import config.AppConfig
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.ooo0Oo0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import refer.ReferInitCoroutine
@@ -37,7 +40,7 @@ import app.state.ActivityTracker
 import app.state.AppStateManager
 import app.state.HourlyEventCoroutine
 import app.state.NetworkAvailableCallback
-import tba.UploadFirstOpenCoroutine
+import app.tba.UploadFirstOpenCoroutine
 import app.tba.UploadSessionCoroutine
 
 class App : Application(), CoroutineScope {
@@ -67,7 +70,7 @@ class App : Application(), CoroutineScope {
         if (packageName == processName) {
             AppInitializer.init(this)
             val request = Request.Builder()
-                .url("https://ipinfo.io/json")
+                .url(AppConfig.ipInfoUrl)
                 .build()
             val client = OkHttpClient.Builder().build()
             FirebasePerfOkHttpClient.enqueue(client.newCall(request), AdLog())
@@ -76,7 +79,7 @@ class App : Application(), CoroutineScope {
             // result that will never come.
             if (!AdLog.hasReferrer() && !DataStoreManager.getBoolean("refer_handled")) {
                 EventTracker.logEvent("balance_install_r_1")
-                AppContext.getApp().launch(block = ReferInitCoroutine(null))
+                AppContext.getApp().launch { ReferInitCoroutine().run() }
             } else {
                 if (!AdLog.hasReferrer()) {
                     EventTracker.logEvent("balance_install_r_6")
@@ -96,7 +99,7 @@ class App : Application(), CoroutineScope {
             }
             // 上报Session
             val session = Session()
-            AppContext.getApp().launch(block = UploadSessionCoroutine(session, "Session", null))
+            AppContext.getApp().launch { UploadSessionCoroutine(session, "Session").run() }
             // 设置数据库
             TbaDatabaseManager.instance = Room.databaseBuilder(
                 this,
@@ -108,26 +111,26 @@ class App : Application(), CoroutineScope {
             // 如果第一次打开并未进行上报 进行上报
             val isFirstOpen = DataStoreManager.getBoolean("balance_is_uploaded_first_Open")
             if (!isFirstOpen) {
-                AppContext.getApp().launch(block = UploadFirstOpenCoroutine(null))
+                AppContext.getApp().launch { UploadFirstOpenCoroutine().run() }
             }
             // 获取config
-            AdLog.getRemoteConfig().ooOooo0o()
+            AdLog.getRemoteConfig().fetchAndActivate()
             // Defaults are set after the remote config call above, so values read before the
             // defaults finish loading may not be the ones from the XML file.
             AdLog.getRemoteConfig().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
-            MainScope().launch(block = HourlyEventCoroutine(null))
+            MainScope().launch { HourlyEventCoroutine() }
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val networkRequest = NetworkRequest.Builder().build() // 默认请求
-            connectivityManager?.registerNetworkCallback(networkRequest, NetworkAvailableCallback.instance)
+            connectivityManager?.registerNetworkCallback(networkRequest, NetworkAvailableCallback)
 
             // A stored value of 0 means no time was ever written; the first launch records the
             // current time so later checks have a starting point.
-            if (DataStoreManager.getLong("latestClickNotifyTime", 0L) == 0L) {
+            if (runBlocking { DataStoreManager.getLong("latestClickNotifyTime", 0L) } == 0L) {
                 DataStoreManager.writeValue(System.currentTimeMillis(), "latestClickNotifyTime")
             }
             // 注册 Activity 生命周期回调
-            registerActivityLifecycleCallbacks(ActivityTracker.instance)
-            registerActivityLifecycleCallbacks(AppStateManager.instance)
+            registerActivityLifecycleCallbacks(ActivityTracker)
+            registerActivityLifecycleCallbacks(AppStateManager)
             EventTracker.logEvent("balance_sta_1")
             // POST_NOTIFICATIONS is only a runtime permission from API 33; on older versions the
             // check can report it as not granted even when notifications are shown.
