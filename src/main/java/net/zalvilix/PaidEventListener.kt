@@ -10,7 +10,7 @@ import model.CachedAd
 
 /**
  * Reports the paid value of a native ad shown at [position]: revenue accumulation and the TBA ad
- * event, as for the full-screen ads.
+ * event, as for the full-screen ads. A native ad names no mediation adapter.
  */
 class PaidEventListener(
     private val nativeAd: NativeAd,
@@ -20,8 +20,7 @@ class PaidEventListener(
 ) : OnPaidEventListener {
 
     override fun onPaidEvent(adValue: AdValue) {
-        val adapter = nativeAd.responseInfo?.mediationAdapterClassName
-        AdRevenueReporter.accumulateRevenue(adValue.valueMicros, adValue, adapter ?: "")
-        TbaManager.uploadAdvertRequest(adValue.valueMicros, adValue, adapter, position, cachedAd, cachedAd.adUnitId)
+        AdRevenueReporter.accumulateRevenue(adValue.valueMicros, adValue, "")
+        TbaManager.uploadAdvertRequest(adValue.valueMicros, adValue, null, position, cachedAd, cachedAd.adUnitId)
     }
 }
