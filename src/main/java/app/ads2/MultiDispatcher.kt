@@ -129,13 +129,13 @@ class MultiDispatcher(
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val fetchHandler = target as com.google.firebase.remoteconfig.internal.ooOooo0o_2
+        val fetchHandler = target as com.google.firebase.remoteconfig.internal.ConfigFetchHandler
         val fetchTime = payload as Date
         if (task.isSuccessful) {
-            val metadataClient = fetchHandler.oo0o0o
+            val metadataClient = fetchHandler.frcMetadata
             // Status and fetch time are written in one editor commit while holding the lock.
-            synchronized(metadataClient.o00oo0o0) {
-                metadataClient.ooOooo0o.edit().putInt("last_fetch_status", -1)
+            synchronized(metadataClient.frcInfoLock) {
+                metadataClient.frcMetadata.edit().putInt("last_fetch_status", -1)
                     .putLong("last_fetch_time_in_millis", fetchTime.time).apply()
             }
         } else {
@@ -144,9 +144,9 @@ class MultiDispatcher(
             // call from all other failures.
             if (exception != null) {
                 if (exception is RetryableException) {
-                    fetchHandler.oo0o0o.oO00Ooo()
+                    fetchHandler.frcMetadata.updateLastFetchAsThrottled()
                 } else {
-                    fetchHandler.oo0o0o.oOOo00O()
+                    fetchHandler.frcMetadata.updateLastFetchAsFailed()
                 }
             }
         }

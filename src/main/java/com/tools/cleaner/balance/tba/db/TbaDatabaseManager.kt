@@ -16,7 +16,7 @@ abstract class TbaDatabaseManager : RoomDatabase() {
     companion object {
 
         @Volatile
-        var instance: TbaDatabaseManager? = null
+        @JvmField var instance: TbaDatabaseManager? = null
 
         /**
          * Double-checked locking: the volatile field plus the second null check inside

@@ -1,0 +1,10 @@
+package events
+
+/**
+ * Receivers of events.
+ */
+object Listeners {
+    interface Sink {
+        fun onEvent(event: Event)
+    }
+}

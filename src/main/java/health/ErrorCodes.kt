@@ -1,0 +1,5 @@
+package health
+
+object ErrorCodes {
+    enum class ErrorCode { INVALID_PAYLOD }
+}

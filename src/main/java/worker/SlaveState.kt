@@ -1,0 +1,6 @@
+package worker
+
+/**
+ * Where a pooled task stands.
+ */
+enum class SlaveState { WAITING, READY }
