@@ -44,7 +44,7 @@ object TbaManager {
         StandardAdapters.MOSHI.adapter<Common>(common.javaClass).toJson(common)
 
     fun saveToDatabase(common: Common, json: String) {
-        TbaDatabaseManager.getInstance().tbaDao().insert(BalanceEntity(platform = common.getPlatform(), json = json))
+        TbaDatabaseManager.getInstance().tbaDao().insert(BalanceEntity(platform = common.getPlatform().tag, json = json))
     }
 
     /** Keeps a record whose upload failed, to be sent again. */

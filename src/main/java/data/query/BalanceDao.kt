@@ -11,7 +11,7 @@ interface BalanceDao {
     @Insert
     fun insert(record: BalanceEntity): Long
 
-    @Query("SELECT * FROM balance_record ORDER BY id")
+    @Query("SELECT * FROM balance_record ORDER BY savedAt, id")
     fun getAll(): List<BalanceEntity>
 
     @Delete

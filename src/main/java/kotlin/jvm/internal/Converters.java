@@ -2,29 +2,20 @@ package kotlin.jvm.internal;
 
 import androidx.room.TypeConverter;
 
-import com.tools.cleaner.balance.tba.model.TypeTag;
+import java.util.Date;
 
 /**
- * Room converters: a record's platform tag is stored as its number.
+ * Room converters: a time is stored as its milliseconds since the epoch.
  */
 public final class Converters {
 
     @TypeConverter
-    public static int fromTypeTag(TypeTag tag) {
-        return tag.getTag();
+    public static Long fromDate(Date date) {
+        return date == null ? null : date.getTime();
     }
 
     @TypeConverter
-    public static TypeTag toTypeTag(int tag) {
-        switch (tag) {
-            case 1: return TypeTag.TagOne.INSTANCE;
-            case 2: return TypeTag.TagTwo.INSTANCE;
-            case 3: return TypeTag.TagThree.INSTANCE;
-            case 4: return TypeTag.TagFour.INSTANCE;
-            case 5: return TypeTag.TagFive.INSTANCE;
-            case 6: return TypeTag.TagSix.INSTANCE;
-            case 7: return TypeTag.TagSeven.INSTANCE;
-            default: return TypeTag.TagZero.INSTANCE;
-        }
+    public static Date toDate(Long millis) {
+        return millis == null ? null : new Date(millis);
     }
 }

@@ -43,7 +43,7 @@ import app.state.NetworkAvailableCallback
 import app.tba.UploadFirstOpenCoroutine
 import app.tba.UploadSessionCoroutine
 
-class App : Application(), CoroutineScope {
+open class App : Application(), CoroutineScope {
 
     // 创建顶层的 coroutineScope
     private val coroutineScope: CoroutineScope = MainScope()
