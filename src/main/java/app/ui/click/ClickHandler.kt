@@ -10,9 +10,10 @@ import events.EventLogger
 import guard.SafeCallGuard
 import app.ui.dialog.DialogPresenter
 import app.ui.progress.ProgressController
-import app.ad.showInterstitial
+import app.ad.showBackInterstitial
 import analytics.EventTracker
 import app.vpn.control.VpnManager
+import config.AppConfig
 
 /**
  * 点击事件处理器
@@ -31,7 +32,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                         if (!SafeCallGuard.isGuarded(button)) {
                             try {
                                 val eventLogger = EventLogger(context, null)
-                                val eventName = button.o00o0OO0
+                                val eventName = button.analyticsButtonTappedEventName
                                 val appConfig = AppConfig
                                 // The click event is logged only when the toggle is on; the
                                 // listener below still runs either way.
@@ -44,11 +45,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                         }
                         // An explicitly set listener takes precedence; the second listener runs
                         // only when the first is null, so at most one is called.
-                        val onClickListener = button.OooOoo
+                        val onClickListener = button.externalOnClickListener
                         if (onClickListener != null) {
                             onClickListener.onClick(v)
                         } else {
-                            val onClickListener2 = button.ooooOO0O
+                            val onClickListener2 = button.internalOnClickListener
                             if (onClickListener2 != null) {
                                 onClickListener2.onClick(v)
                             }
@@ -80,22 +81,22 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
             }
             4 -> {
                 val disActivity = target as ResultDisActivity
-                disActivity.showInterstitial()
+                disActivity.showBackInterstitial()
             }
             5 -> {
                 val successActivity = target as ResultSuccessActivity
-                successActivity.showInterstitial()
+                successActivity.showBackInterstitial()
             }
             else -> {
                 val vpnActivity = target as VpnActivity
                 // Connected is checked before connecting, so at most one of the two events is
                 // tracked; the connection is started in every state.
-                if (VpnManager.getCurrentState().isConnected()) {
+                if (VpnManager.currentState.isConnected()) {
                     EventTracker.trackEvent("balance_mast5")
-                } else if (VpnManager.getCurrentState().isConnecting()) {
+                } else if (VpnManager.currentState.isConnecting()) {
                     EventTracker.trackEvent("balance_mast6")
                 }
-                vpnActivity.startVpnConnection()
+                vpnActivity.startProcess()
             }
         }
     }

@@ -1,0 +1,4 @@
+package component
+
+/** The component a session is built from. */
+interface SessionComponent

@@ -1,0 +1,4 @@
+package inject
+
+/** Makes components of type [T]. */
+interface ComponentFactory<T>

@@ -1,0 +1,7 @@
+package shared
+
+/** The one context that every session holder shares. */
+object SharedContext {
+    @JvmStatic
+    fun getInstance(): SharedContext = this
+}
