@@ -1,0 +1,98 @@
+package com.tools.cleaner.balance.app
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tools.cleaner.balance.ui.splash.SplashActivity
+import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
+
+/**
+ * Plays the system's part around the app's activities: it runs the main looper and its clock,
+ * starts each activity the app asks for, finishes the ones that finish, and taps views.
+ */
+class ScreenHost {
+    val stack = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        // Frames follow the clock, so animations take the time they take on a device.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    fun top(): Activity? = stack.lastOrNull()?.get()
+
+    fun open() = start(RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! })
+
+    /** Runs the main looper and its clock for [seconds], starting and finishing activities as the system would. */
+    fun run(seconds: Int) {
+        repeat(seconds * 10) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(15)
+            while (true) {
+                val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                start(intent)
+            }
+            for (controller in stack.filter { it.get().isFinishing }) {
+                val wasTop = controller == stack.last()
+                stack.remove(controller)
+                controller.pause()
+                // The screen below comes back before the finished one stops, as on a device.
+                if (wasTop) stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+                controller.stop().destroy()
+            }
+        }
+    }
+
+    fun start(intent: Intent) {
+        if (intent.component == null) {
+            // A system screen, such as the VPN consent dialog: the user accepts it.
+            ShadowVpnService.setPrepareResult(null)
+            top()?.let { shadowOf(it).receiveResult(intent, Activity.RESULT_OK, null) }
+            return
+        }
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val existing = stack.lastOrNull { it.get().javaClass == type }
+        // SplashActivity is singleTop and VpnActivity singleTask in the manifest.
+        if (existing != null && (existing == stack.last() && type == SplashActivity::class.java || type == VpnActivity::class.java)) {
+            stack.subList(stack.indexOf(existing) + 1, stack.size).toList().forEach { it.get().finish() }
+            existing.newIntent(intent)
+            return
+        }
+        val previous = stack.lastOrNull()
+        previous?.pause()
+        stack += Robolectric.buildActivity(type, intent).setup()
+        previous?.stop()
+    }
+
+    /** The app goes to the background for [minutes] and comes back. */
+    fun background(minutes: Long, whileAway: () -> Unit = {}) {
+        stack.lastOrNull()?.pause()
+        stack.reversed().forEach { it.stop() }
+        ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES)
+        whileAway()
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+    }
+
+    /** Taps the view of the top screen whose id name or text is [name]; false if there is none. */
+    fun tap(name: String): Boolean {
+        val root = top()?.window?.decorView ?: return false
+        val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+        val view = views(root).firstOrNull { (id != 0 && it.id == id) || (it as? TextView)?.text?.toString().equals(name, true) }
+        return view?.performClick() != null
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(): List<String> = top()?.let { views(it.window.decorView) }.orEmpty()
+        .filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
+}
