@@ -30,6 +30,14 @@ public final class FirebaseRemoteConfig {
         return value != null ? value : "";
     }
 
+    /** Sets the defaults from a map of keys to values. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     /** Sets the defaults from an XML resource of the app; done when the returned task is. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {

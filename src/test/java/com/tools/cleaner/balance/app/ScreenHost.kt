@@ -73,6 +73,12 @@ class ScreenHost {
         previous?.stop()
     }
 
+    /** Closes every screen, as when the task is removed. */
+    fun close() {
+        stack.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        stack.clear()
+    }
+
     /** The app goes to the background for [minutes] and comes back. */
     fun background(minutes: Long, whileAway: () -> Unit = {}) {
         stack.lastOrNull()?.pause()
