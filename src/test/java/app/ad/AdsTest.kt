@@ -1,5 +1,7 @@
 package app.ad
 
+import android.app.Activity
+import android.content.Intent
 import android.util.Base64
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -9,12 +11,13 @@ import app.ads.loader.NativeAdLoader
 import app.balance.util.AdLog
 import app.datastore.DataStoreManager
 import app.revenue.AdRevenueReporter
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
 import com.ssonaut.cleaner.banlance.vpn.app.R
 import com.tools.cleaner.balance.admob.view.BigAdmobAdView
 import com.tools.cleaner.balance.app.HostApp
+import com.tools.cleaner.balance.app.ScreenHost
 import java.time.Duration
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -31,8 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -40,6 +44,10 @@ import org.robolectric.shadows.ShadowSystemClock
 class AdsTest {
     private val cache = InterstitialCache.FunctionInterstitialCache
     private val zone = TimeZone.getDefault()
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> screen(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }
 
     private fun useAdConfig(json: String) {
         AdLog.getRemoteConfig().setDefaultsAsync(mapOf("balance_ad_remote_configuration113" to Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)))
@@ -59,6 +67,9 @@ class AdsTest {
 
     @After
     fun restoreConfig() {
+        // Screens are closed and the loads in flight end, so that the next test starts afresh.
+        screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ScreenHost().close()
         TimeZone.setDefault(zone)
         AdLog.getRemoteConfig().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
         o0o0000_2.OooOoo(0)
@@ -106,15 +117,14 @@ class AdsTest {
 
     @Test
     fun aShowIsCountedAndItsFinishRunsOnceAfterTheDismissOrAFailedShow() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screen(FragmentActivity::class.java).get()
         val job = cache.loadAd()
         runUntil { job.isCompleted && cache.hasCachedAd() }
         var finished = 0
         activity.showInter(cache) { finished++ }
-        val adScreen = Robolectric.buildActivity(AdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val adScreen = screen(AdActivity::class.java, shadowOf(activity).nextStartedActivity)
         runUntil { o0o0000_2.o00o0OO0() == 1 }
         adScreen.get().finish()
-        adScreen.pause().stop().destroy()
         runUntil { finished == 1 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, finished)
@@ -142,7 +152,7 @@ class AdsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(12))
         val job = position.loadAd()
         runUntil { job.isCompleted && position.hasCachedAd() }
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val controller = screen(FragmentActivity::class.java)
         val view = BigAdmobAdView(controller.get(), null)
         view.init(controller.get().lifecycle, position)
         controller.pause().resume()

@@ -13,7 +13,9 @@ import app.vpn.control.VpnManager
 import com.ssonaut.cleaner.banlance.vpn.app.R
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
+import kotlinx.coroutines.o0o0000_2
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +33,13 @@ class AppStartTest {
     private val host = ScreenHost()
 
     private fun names() = host.stack.map { it.get().javaClass.simpleName }
+
+    @Before
+    fun freshDay() {
+        // Earlier tests' shows and clicks count against today's ad limits.
+        o0o0000_2.OooOoo(0)
+        o0o0000_2.ooooOO0O(0)
+    }
 
     @After
     fun restore() {

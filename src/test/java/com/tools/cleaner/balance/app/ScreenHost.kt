@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ad.AppOpenCache
+import app.ad.InterstitialCache
+import app.ad.NativeAdCache
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
 import java.util.concurrent.TimeUnit
@@ -73,10 +76,18 @@ class ScreenHost {
         previous?.stop()
     }
 
-    /** Closes every screen, as when the task is removed. */
+    /**
+     * Closes every screen, as when the task is removed, and lets the ad loads in flight end: the
+     * loaders outlive a test, and a load whose answer Robolectric drops with the test's looper
+     * would block them in the next one.
+     */
     fun close() {
         stack.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         stack.clear()
+        for (cache in listOf(InterstitialCache.FunctionInterstitialCache, NativeAdCache.HomeNativeAdCache, AppOpenCache.DefaultAppOpenCache)) {
+            val load = cache.loadAd()
+            repeat(100) { if (load.isActive) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+        }
     }
 
     /** The app goes to the background for [minutes] and comes back. */

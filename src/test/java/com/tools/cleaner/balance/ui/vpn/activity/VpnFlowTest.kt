@@ -12,7 +12,9 @@ import com.tools.cleaner.balance.model.ServerConfig
 import ip.IpLookupState
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import kotlinx.coroutines.o0o0000_2
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +42,13 @@ class VpnFlowTest {
     }
 
     private fun topName() = host.top()?.javaClass?.simpleName
+
+    @Before
+    fun freshDay() {
+        // Earlier tests' shows and clicks count against today's ad limits.
+        o0o0000_2.OooOoo(0)
+        o0o0000_2.ooooOO0O(0)
+    }
 
     @After
     fun restore() {
