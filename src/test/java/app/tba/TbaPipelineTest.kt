@@ -1,7 +1,9 @@
 package app.tba
 
 import analytics.EventTracker
+import app.balance.util.AdLog
 import app.datastore.DataStoreManager
+import refer.ReferStats
 import com.tools.cleaner.balance.app.HostApp
 import com.tools.cleaner.balance.tba.db.TbaDatabaseManager
 import com.tools.cleaner.balance.tba.model.Install
@@ -106,5 +108,15 @@ class TbaPipelineTest {
         awaitBody { it.optString("mushroom") == "first_open" }
         assertTrue(DataStoreManager.getBoolean("balance_is_uploaded_first_Open"))
         assertEquals(1, server.received().count { JSONObject(it).optString("mushroom") == "first_open" })
+    }
+
+    @Test
+    fun theReferrerIsReadOnceAndWithoutAPlayStoreTheAppIsNotReferred() {
+        // App.onCreate started the read; without the Play Store the library answers that it is not there.
+        repeat(100) { if (ReferStats.handledLiveData.value == null) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        assertEquals(false, ReferStats.handledLiveData.value)
+        assertFalse(AdLog.hasReferrer())
+        // The answer is final, so later starts don't ask again.
+        assertTrue(DataStoreManager.getBoolean("refer_handled"))
     }
 }
