@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.o0o0000_2
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -65,17 +66,18 @@ class AdsTest {
 
     private fun events(name: String) = HostApp.server.received().map(::JSONObject).filter { it.optString("mushroom") == name }
 
-    @After
-    fun restoreConfig() {
-        // Screens are closed and the loads in flight end, so that the next test starts afresh.
-        screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        ScreenHost().close()
-        TimeZone.setDefault(zone)
-        AdLog.getRemoteConfig().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
-        o0o0000_2.OooOoo(0)
-        o0o0000_2.ooooOO0O(0)
+    @Before
+    fun emptyCaches() {
         InterstitialAdLoader.cachedAds.clear()
         NativeAdLoader.cachedAds.clear()
+    }
+
+    @After
+    fun restore() {
+        // Screens are closed and the loads in flight end, so that the next test starts afresh.
+        screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        TimeZone.setDefault(zone)
+        ScreenHost().close()
     }
 
     @Test

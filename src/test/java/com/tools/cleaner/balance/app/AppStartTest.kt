@@ -10,12 +10,9 @@ import app.balance.util.AdLog
 import app.datastore.DataStoreManager
 import app.datastore.getLong
 import app.vpn.control.VpnManager
-import com.ssonaut.cleaner.banlance.vpn.app.R
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
-import kotlinx.coroutines.o0o0000_2
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,17 +31,9 @@ class AppStartTest {
 
     private fun names() = host.stack.map { it.get().javaClass.simpleName }
 
-    @Before
-    fun freshDay() {
-        // Earlier tests' shows and clicks count against today's ad limits.
-        o0o0000_2.OooOoo(0)
-        o0o0000_2.ooooOO0O(0)
-    }
-
     @After
     fun restore() {
         host.close()
-        AdLog.getRemoteConfig().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
     }
 
     @Test

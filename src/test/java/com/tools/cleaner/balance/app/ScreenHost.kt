@@ -8,6 +8,9 @@ import android.widget.TextView
 import app.ad.AppOpenCache
 import app.ad.InterstitialCache
 import app.ad.NativeAdCache
+import app.balance.util.AdLog
+import com.ssonaut.cleaner.banlance.vpn.app.R
+import kotlinx.coroutines.o0o0000_2
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
 import java.util.concurrent.TimeUnit
@@ -29,6 +32,9 @@ class ScreenHost {
     init {
         // Frames follow the clock, so animations take the time they take on a device.
         ShadowChoreographer.setPaused(true)
+        // Earlier tests' shows and clicks don't count against today's ad limits.
+        o0o0000_2.OooOoo(0)
+        o0o0000_2.ooooOO0O(0)
     }
 
     fun top(): Activity? = stack.lastOrNull()?.get()
@@ -77,13 +83,14 @@ class ScreenHost {
     }
 
     /**
-     * Closes every screen, as when the task is removed, and lets the ad loads in flight end: the
-     * loaders outlive a test, and a load whose answer Robolectric drops with the test's looper
-     * would block them in the next one.
+     * Closes every screen, as when the task is removed, puts back the app's remote config defaults
+     * and lets the ad loads in flight end: the loaders outlive a test, and a load whose answer
+     * Robolectric drops with the test's looper would block them in the next one.
      */
     fun close() {
         stack.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         stack.clear()
+        AdLog.getRemoteConfig().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
         for (cache in listOf(InterstitialCache.FunctionInterstitialCache, NativeAdCache.HomeNativeAdCache, AppOpenCache.DefaultAppOpenCache)) {
             val load = cache.loadAd()
             repeat(100) { if (load.isActive) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }

@@ -12,9 +12,7 @@ import com.tools.cleaner.balance.model.ServerConfig
 import ip.IpLookupState
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import kotlinx.coroutines.o0o0000_2
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,17 +41,9 @@ class VpnFlowTest {
 
     private fun topName() = host.top()?.javaClass?.simpleName
 
-    @Before
-    fun freshDay() {
-        // Earlier tests' shows and clicks count against today's ad limits.
-        o0o0000_2.OooOoo(0)
-        o0o0000_2.ooooOO0O(0)
-    }
-
     @After
     fun restore() {
         host.close()
-        AdLog.getRemoteConfig().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
         IpLookupState.isInChina = false
     }
 
