@@ -10,6 +10,7 @@ import app.balance.util.AdLog
 import app.datastore.DataStoreManager
 import app.datastore.getLong
 import app.vpn.control.VpnManager
+import com.google.android.gms.ads.AdActivity
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
 import org.junit.After
@@ -90,7 +91,7 @@ class AppStartTest {
     }
 
     @Test
-    fun backInTheForegroundTheSplashShowsAndTenMinutesAwayStopAConnectedTunnel() {
+    fun backInTheForegroundTheSplashShowsAndTenMinutesAwayCloseTheAdAndStopTheTunnel() {
         host.open()
         host.run(5)
         host.tap("Close")
@@ -106,10 +107,9 @@ class AppStartTest {
         host.run(1)
         assertEquals(listOf("VpnActivity", "SplashActivity"), names())
         host.run(5)
-        host.tap("Close")
-        host.run(2)
-        host.background(11) { host.run(1) }
+        assertEquals("AdActivity", names().last())
+        // Ten minutes away close the ad left on top and stop the tunnel.
+        host.background(11) { assertTrue(host.top() is AdActivity && host.top()!!.isFinishing) }
         assertTrue(VpnManager.currentState.canConnect)
-        assertEquals(VpnActivity::class.java, host.top()!!.javaClass)
     }
 }
