@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.Toast
 import com.tools.cleaner.balance.view.CircleProgressView
 import java.io.File
 import org.json.JSONObject
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /**
@@ -23,7 +25,7 @@ import stubserver.StubServer
  * It starts the stand-in server (country from -Dcountry, US by default), points the app's settings
  * at it, lets Robolectric create App and start SplashActivity, runs the main looper and the clock,
  * starts each activity the app asks for, and taps the views in -Dtaps one after the other: a view's
- * id name or its text, or `back`, `home` (the app goes to the background for -Dbackground
+ * id name or its text, or `press-back` (the system back), `home` (the app goes to the background for -Dbackground
  * minutes, 1 by default) and `wait`. After each step it prints the screen and the events the
  * server received, and saves a PNG of the screen under target/screens/.
  */
@@ -35,6 +37,7 @@ class AppLauncher {
     private lateinit var host: ScreenHost
     private lateinit var server: StubServer
     private var shownBodies = 0
+    private var shownToast: Toast? = null
     private var step = 0
 
     @Test
@@ -48,7 +51,7 @@ class AppLauncher {
         show("start")
         for (tap in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             when (tap) {
-                "back" -> host.top()?.onBackPressed()
+                "press-back" -> host.top()?.onBackPressed()
                 "home" -> System.getProperty("background", "1").toLong().let { host.background(it) { show("background $it min") } }
                 "wait" -> Unit
                 else -> if (!host.tap(tap)) println("no view '$tap' on this screen")
@@ -76,6 +79,10 @@ class AppLauncher {
             }
             println("   progress: $progress")
             save(root, "%02d-%s".format(step, activity.javaClass.simpleName))
+        }
+        ShadowToast.getLatestToast()?.takeIf { it != shownToast }?.let {
+            shownToast = it
+            println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         val bodies = server.received()
         val events = bodies.drop(shownBodies).map { body ->
