@@ -6,6 +6,7 @@ import android.hardware.SensorManager.GRAVITY_EARTH
 import app.datastore.DataStoreManager
 import config.PingConfig
 import core.attachTestApp
+import guard.SafeCallGuard
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,5 +40,14 @@ class ShakeDetectorTest {
         detector.onSensorChanged(shake(0f, 0f, 2.4f))
         assertTrue(SessionState.sessionInitialized)
         gate.countDown()
+    }
+
+    @Test
+    fun aDetectorThatThrewIsDisabledByTheGuard() {
+        // Any listener but a MultiDispatcher makes the cast throw into the guard.
+        val detector = ShakeDetector().apply { listener = object : ShakeDetector.ShakeListener {} }
+        detector.onSensorChanged(shake(0f, 0f, 3f))
+        assertTrue(SafeCallGuard.check(detector))
+        assertFalse(SafeCallGuard.check(ShakeDetector()))
     }
 }
