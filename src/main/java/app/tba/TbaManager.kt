@@ -37,6 +37,9 @@ object TbaManager {
     /** Posts one body to the collector; blocking, and the caller closes the response. */
     fun postRequest(body: RequestBody): Response = TbaRequestCoroutine(body)()
 
+    /** Posts [json] to the collector; true when the collector took it, false on any failure. */
+    fun post(json: String): Boolean = runCatching { postRequest(json.toRequestBody()).use { it.isSuccessful } }.getOrDefault(false)
+
     /** Tries a failed record once more after 10 s; if that fails too it is stored. */
     suspend fun retry(common: Common, name: String) = RetryCoroutine(common, name).run()
 
@@ -60,8 +63,7 @@ object TbaManager {
             withContext(Dispatchers.IO) {
                 val dao = TbaDatabaseManager.getInstance().tbaDao()
                 for (record in dao.getAll()) {
-                    val sent = runCatching { postRequest(record.json.toRequestBody()).use { it.isSuccessful } }
-                    if (sent.getOrDefault(false)) dao.delete(record)
+                    if (post(record.json)) dao.delete(record)
                 }
             }
         } finally {
@@ -80,8 +82,7 @@ object TbaManager {
     fun uploadAdvertRequest(value: Long, adValue: AdValue, adapterName: String?, cache: AdCache<*>, cachedAd: CachedAd<*>, adUnitId: String) {
         AppContext.appScope().launch(Dispatchers.IO) {
             val record = Ad(TbaHelper.getGoogleAdId(), value, adValue, adapterName, cache, cachedAd, adUnitId)
-            val sent = runCatching { postRequest(serializeCommon(record).toRequestBody()).use { it.isSuccessful } }
-            if (sent.getOrDefault(false)) {
+            if (post(serializeCommon(record))) {
                 logMessage("广告 --------> 上报成功 ")
                 uploadFailRequest()
             } else {
