@@ -92,10 +92,7 @@ class AppStartTest {
 
     @Test
     fun backInTheForegroundTheSplashShowsAndTenMinutesAwayCloseTheAdAndStopTheTunnel() {
-        host.open()
-        host.run(5)
-        host.tap("Close")
-        host.run(2)
+        host.openVpnScreen()
         host.tap("progress")
         host.run(25)
         host.tap("Close")

@@ -41,6 +41,15 @@ class ScreenHost {
 
     fun open() = start(RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! })
 
+    /** Starts the app and goes through the splash to the VPN screen, closing the splash's ad if it shows one. */
+    fun openVpnScreen(): VpnActivity {
+        open()
+        run(5)
+        tap("Close")
+        run(2)
+        return top() as VpnActivity
+    }
+
     /** Runs the main looper and its clock for [seconds], starting and finishing activities as the system would. */
     fun run(seconds: Int) {
         repeat(seconds * 10) {

@@ -30,15 +30,6 @@ class VpnFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val host = ScreenHost()
 
-    /** Starts the app and goes through the splash, closing its ad if it shows one. */
-    private fun openVpnScreen(): VpnActivity {
-        host.open()
-        host.run(5)
-        host.tap("Close")
-        host.run(2)
-        return host.top() as VpnActivity
-    }
-
     private fun topName() = host.top()?.javaClass?.simpleName
 
     @After
@@ -49,7 +40,7 @@ class VpnFlowTest {
 
     @Test
     fun aTapConnectsToAServerOfTheListAndASecondTapDisconnects() {
-        val vpn = openVpnScreen()
+        val vpn = host.openVpnScreen()
         assertTrue(host.tap("progress"))
         host.run(25)
         // The interstitial after connecting, then the success screen.
@@ -78,7 +69,7 @@ class VpnFlowTest {
 
     @Test
     fun withoutANetworkATapOnlyToasts() {
-        openVpnScreen()
+        host.openVpnScreen()
         val state = VpnManager.currentState
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
         host.tap("progress")
@@ -94,7 +85,7 @@ class VpnFlowTest {
         FirebasePerfOkHttpClient.enqueue(OkHttpClient().newCall(Request.Builder().url(country.url() + "/json").build()), AdLog())
         repeat(100) { if (!IpLookupState.isInChina) Thread.sleep(20) }
         country.stop()
-        openVpnScreen()
+        host.openVpnScreen()
         host.tap("progress")
         host.run(4)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Chinese Mainland"))
@@ -104,7 +95,7 @@ class VpnFlowTest {
     @Test
     fun anEmptyServerListEndsInTheErrorToastAndIdle() {
         AdLog.getRemoteConfig().setDefaultsAsync(mapOf("balance_vserver_remote_configuration113" to Base64.encodeToString("[]".toByteArray(), Base64.NO_WRAP)))
-        openVpnScreen()
+        host.openVpnScreen()
         host.tap("progress")
         host.run(6)
         assertEquals(app.getString(R.string.v_connect_error), ShadowToast.getTextOfLatestToast())
