@@ -19,24 +19,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StubServer {
     private final String country;
-    private final int port;
     private final List<String> received = new ArrayList<>();
     private final AtomicInteger failuresLeft = new AtomicInteger();
     private HttpServer server;
 
     /** A server answering the country lookup with the given code, on a free port. */
     public StubServer(String country) {
-        this(country, 0);
-    }
-
-    /** As above, on the given port (0 = a free one). */
-    public StubServer(String country, int port) {
         this.country = country;
-        this.port = port;
     }
 
     public synchronized void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }

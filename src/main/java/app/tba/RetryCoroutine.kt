@@ -12,8 +12,13 @@ class RetryCoroutine(private val common: Common, private val eventName: String) 
     suspend fun run() {
         // 等待 10 秒后再重试
         delay(10 * 1000L)
-        // The payload is serialized before deviceId and timestamp are set below, so the posted
-        // body does not carry those updates.
+        if (common.deviceId.isNullOrEmpty()) {
+            common.deviceId = TbaHelper.serverId
+        }
+        // Install 事件记录当前时间
+        if (common is Install) {
+            common.timestamp = System.currentTimeMillis()
+        }
         val json = TbaManager.serializeCommon(common)
         val logBuilder = StringBuilder(eventName)
 
@@ -22,14 +27,6 @@ class RetryCoroutine(private val common: Common, private val eventName: String) 
             logBuilder.append("${TbaManager.decodeJsonString(json)}\n")
         }
         val response = runCatching {
-            if (common.deviceId.isNullOrEmpty()) {
-                common.deviceId = TbaHelper.serverId
-            }
-            // Install 事件记录当前时间
-            if (common is Install) {
-                common.timestamp = System.currentTimeMillis()
-            }
-
             TbaManager.postRequest(json.toRequestBody())
         }
         // A non-successful response is saved to the database once and not retried again here.
