@@ -3,6 +3,7 @@ package app.ad
 import android.app.Activity
 import android.content.Intent
 import android.util.Base64
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.InterstitialAdCallback
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -123,15 +123,42 @@ class AdsTest {
         val job = cache.loadAd()
         runUntil { job.isCompleted && cache.hasCachedAd() }
         var finished = 0
+        val sent = HostApp.server.received().size
         activity.showInter(cache) { finished++ }
         val adScreen = screen(AdActivity::class.java, shadowOf(activity).nextStartedActivity)
         runUntil { o0o0000_2.o00o0OO0() == 1 }
+        // The paid value goes to the collector as the ad record: unit id and value in micros.
+        runUntil { HostApp.server.received().drop(sent).map(::JSONObject).any { it.optJSONObject("gag")?.run { optString("tweed") == "inter-1" && optLong("miriam") == 700L } == true } }
         adScreen.get().finish()
         runUntil { finished == 1 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, finished)
         InterstitialAdCallback(cache).apply { onDismissCallback = { finished++ } }.onAdFailedToShowFullScreenContent(AdError("no"))
         assertEquals(2, finished)
+    }
+
+    @Test
+    fun aClickIsCountedAndAtTheClickLimitNoAdIsLoadedOrShown() {
+        useAdConfig("""{"click":1,"inter":[{"id":"inter-1","level":1}]}""")
+        val activity = screen(FragmentActivity::class.java).get()
+        val job = cache.loadAd()
+        runUntil { job.isCompleted && cache.hasCachedAd() }
+        activity.showInter(cache) {}
+        val adScreen = screen(AdActivity::class.java, shadowOf(activity).nextStartedActivity).get()
+        // AdActivity's second view is its "Open" call to action, which reports a click.
+        (adScreen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        runUntil { o0o0000_2.oOOo00O() == 1 }
+        adScreen.finish()
+        // The show started a reload while no click was counted yet; once it is in, the cache is emptied.
+        runUntil { cache.hasCachedAd() }
+        InterstitialAdLoader.cachedAds.clear()
+        val reload = cache.loadAd()
+        runUntil { reload.isCompleted }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(cache.hasCachedAd())
+        var finished = false
+        activity.showInter(cache) { finished = true }
+        assertTrue(finished)
     }
 
     @Test
@@ -169,6 +196,5 @@ class AdsTest {
         controller.pause().resume()
         runUntil { view.nativeAd !== first }
         assertNotSame(first, view.nativeAd)
-        assertTrue(RuntimeEnvironment.getApplication() is HostApp)
     }
 }

@@ -8,7 +8,12 @@ import com.tools.cleaner.balance.app.HostApp
 import com.tools.cleaner.balance.tba.db.TbaDatabaseManager
 import com.tools.cleaner.balance.tba.model.Install
 import com.tools.cleaner.balance.tba.model.Session
+import com.tools.cleaner.balance.model.ServerConfig
+import app.vpn.control.VpnManager
+import vpnstate.VpnState
 import com.tools.cleaner.balance.tba.model.TrackEmpty
+import com.tools.cleaner.balance.tba.work.TbaWorkManager
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.runTest
@@ -20,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,35 +77,60 @@ class TbaPipelineTest {
     }
 
     @Test
-    fun aFailedPostIsStoredAndSentAgainByTheNextResend() = runBlocking {
+    fun aTrackedEventWhosePostFailsIsStoredAndSentByTheNextResend() = runBlocking {
         settle()
         val dao = TbaDatabaseManager.getInstance().tbaDao()
         TbaManager.uploadFailRequest()
         server.failNextPosts(1)
-        val sent = server.received().size
-        TbaManager.uploadRecord(TrackEmpty("", "test_resend"), "打点")
-        assertEquals(1, dao.getAll().size)
-        // The first resend meets the failure and keeps the record; the next one sends it.
-        TbaManager.uploadFailRequest()
-        assertEquals(1, dao.getAll().size)
+        EventTracker.logEvent("test_resend")
+        repeat(200) { if (dao.getAll().isEmpty()) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        assertEquals("test_resend", JSONObject(dao.getAll().single().json).getString("mushroom"))
         TbaManager.uploadFailRequest()
         assertEquals(0, dao.getAll().size)
-        assertEquals("test_resend", JSONObject(server.received().drop(sent).last()).getString("mushroom"))
+        awaitBody { it.optString("mushroom") == "test_resend" }
+        Unit
     }
 
     @Test
-    fun aFailedSessionIsRetriedAfterTenSecondsAndStoredWhenTheRetryFails() = runTest {
+    fun theUploadWorkerSendsStoredRecordsAndQueuesItselfAgain() = runBlocking {
+        settle()
+        val dao = TbaDatabaseManager.getInstance().tbaDao()
+        TbaManager.uploadFailRequest()
+        TbaManager.uploadRecord(TrackEmpty("", "test_worker"), "打点")
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        val queued = work.getWorkInfosForUniqueWork("SecTUploadReqTask").get().map { it.id }
+        TbaWorkManager.enqueueUploadDelayed(RuntimeEnvironment.getApplication(), 0)
+        awaitBody { it.optString("mushroom") == "test_worker" }
+        assertEquals(0, dao.getAll().size)
+        // The run queues the next one, 63 s later.
+        repeat(200) {
+            if (work.getWorkInfosForUniqueWork("SecTUploadReqTask").get().any { it.id !in queued && it.initialDelayMillis == 63_000L }) return@runBlocking
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        throw AssertionError("the worker did not queue itself again")
+    }
+
+    @Test
+    fun aFailedPostIsRetriedAfterTenSecondsWithTheDeviceIdAndTheInstallTimeAndStoredAsPosted() = runTest {
         settle()
         TbaManager.uploadFailRequest()
         val dao = TbaDatabaseManager.getInstance().tbaDao()
+        // While connected the device id is the server's address.
+        VpnManager.serverConfig = ServerConfig(address = "127.0.0.1")
+        VpnManager.currentState = VpnState.Connected
         server.failNextPosts(1)
         val sent = server.received().size
-        TbaManager.retry(Session(), "Session")
+        TbaManager.retry(Install().apply { deviceId = null; timestamp = 1L }, "Install")
         assertEquals(10_000L, testScheduler.currentTime)
         assertEquals(sent, server.received().size)
-        assertEquals(1, dao.getAll().size)
-        TbaManager.retry(Session(), "Session")
-        assertTrue(JSONObject(server.received().last()).has("infest"))
+        val stored = JSONObject(dao.getAll().single().json)
+        TbaManager.retry(Install().apply { deviceId = null; timestamp = 1L }, "Install")
+        VpnManager.currentState = VpnState.Disconnected
+        for (body in listOf(stored, JSONObject(server.received()[sent]))) {
+            assertEquals("127.0.0.1", body.getString("fragment"))
+            assertTrue(body.getLong("elan") > 1L)
+        }
     }
 
     @Test

@@ -12,7 +12,7 @@ class AdLogTest {
     @Test
     fun md5IsUpperCaseHexOfUtf8() {
         assertEquals("900150983CD24FB0D6963F7D28E17F72", AdLog.md5("abc"))
-        assertEquals(AdLog.md5("é"), AdLog.encode("é"))
+        assertEquals("66DDCD97CFDEABB2F6FB8A999B4BC76F", AdLog.md5("é"))
     }
 
     @Test

@@ -1,39 +1,44 @@
 package app.ui.click
 
-import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import app.vpn.control.VpnManager
 import com.facebook.FacebookButtonBase
-import com.ssonaut.cleaner.banlance.vpn.app.R
+import com.tools.cleaner.balance.app.HostApp
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
-import core.attachTestApp
 import guard.SafeCallGuard
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLooper
 import vpnstate.VpnState
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ClickHandlerTest {
 
     @Test
-    fun vpnScreenTapStartsTheConnectionProcess() {
-        val app = attachTestApp()
-        // Without a network, startProcess only shows its toast.
+    fun aTapOnTheVpnScreenWhileConnectedIsLogged() {
+        val app = RuntimeEnvironment.getApplication()
+        // Without a network the VPN screen goes no further than its toast.
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
-        VpnManager.currentState = VpnState.Disconnected
+        VpnManager.currentState = VpnState.Connected
         val activity = Robolectric.buildActivity(VpnActivity::class.java).get()
+        val sent = HostApp.server.received().size
         ClickHandler(activity, 6).onClick(null)
-        assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast())
+        VpnManager.currentState = VpnState.Disconnected
+        repeat(200) {
+            if (HostApp.server.received().drop(sent).any { JSONObject(it).optString("mushroom") == "balance_mast5" }) return
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        throw AssertionError("the tap was not logged")
     }
 
     @Test

@@ -92,11 +92,7 @@ class AppStartTest {
 
     @Test
     fun backInTheForegroundTheSplashShowsAndTenMinutesAwayCloseTheAdAndStopTheTunnel() {
-        host.openVpnScreen()
-        host.tap("progress")
-        host.run(25)
-        host.tap("Close")
-        host.run(3)
+        host.connect()
         host.tap("back")
         host.run(2)
         assertEquals(ConnectedState, VpnManager.currentState)

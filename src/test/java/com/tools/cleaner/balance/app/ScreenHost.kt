@@ -50,6 +50,16 @@ class ScreenHost {
         return top() as VpnActivity
     }
 
+    /** From the VPN screen, taps connect and closes the interstitial that follows the connection. */
+    fun connect(): VpnActivity {
+        val vpn = openVpnScreen()
+        tap("progress")
+        run(25)
+        check(top()?.javaClass?.simpleName == "AdActivity" && tap("Close")) { "no interstitial after connecting" }
+        run(3)
+        return vpn
+    }
+
     /** Runs the main looper and its clock for [seconds], starting and finishing activities as the system would. */
     fun run(seconds: Int) {
         repeat(seconds * 10) {

@@ -40,13 +40,7 @@ class VpnFlowTest {
 
     @Test
     fun aTapConnectsToAServerOfTheListAndASecondTapDisconnects() {
-        val vpn = host.openVpnScreen()
-        assertTrue(host.tap("progress"))
-        host.run(25)
-        // The interstitial after connecting, then the success screen.
-        assertEquals("AdActivity", topName())
-        host.tap("Close")
-        host.run(3)
+        val vpn = host.connect()
         assertEquals("ResultSuccessActivity", topName())
         assertEquals(ConnectedState, VpnManager.currentState)
         assertTrue(VpnManager.serverConfig!!.name in listOf("Local A", "Local B", "Local C"))
