@@ -3,7 +3,7 @@ package app.ad
 import android.app.Activity
 import android.content.Intent
 import android.util.Base64
-import android.view.ViewGroup
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.InterstitialAdCallback
@@ -19,6 +19,7 @@ import com.ssonaut.cleaner.banlance.vpn.app.R
 import com.tools.cleaner.balance.admob.view.BigAdmobAdView
 import com.tools.cleaner.balance.app.HostApp
 import com.tools.cleaner.balance.app.ScreenHost
+import com.tools.cleaner.balance.app.ScreenHost.Companion.runUntil
 import java.time.Duration
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -52,16 +53,6 @@ class AdsTest {
 
     private fun useAdConfig(json: String) {
         AdLog.getRemoteConfig().setDefaultsAsync(mapOf("balance_ad_remote_configuration113" to Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)))
-    }
-
-    /** Runs the main looper until [done], while the stand-in's loads and the posts go on. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
     }
 
     private fun events(name: String) = HostApp.server.received().map(::JSONObject).filter { it.optString("mushroom") == name }
@@ -145,8 +136,8 @@ class AdsTest {
         runUntil { job.isCompleted && cache.hasCachedAd() }
         activity.showInter(cache) {}
         val adScreen = screen(AdActivity::class.java, shadowOf(activity).nextStartedActivity).get()
-        // AdActivity's second view is its "Open" call to action, which reports a click.
-        (adScreen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        // AdActivity's "Open" call to action reports a click.
+        arrayListOf<View>().also { adScreen.window.decorView.findViewsWithText(it, "Open", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         runUntil { o0o0000_2.oOOo00O() == 1 }
         adScreen.finish()
         // The show started a reload while no click was counted yet; once it is in, the cache is emptied.

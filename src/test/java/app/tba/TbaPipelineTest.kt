@@ -1,19 +1,19 @@
 package app.tba
 
 import analytics.EventTracker
+import androidx.work.WorkManager
 import app.balance.util.AdLog
 import app.datastore.DataStoreManager
+import app.vpn.control.VpnManager
 import refer.ReferStats
 import com.tools.cleaner.balance.app.HostApp
+import com.tools.cleaner.balance.app.ScreenHost.Companion.runUntil
+import com.tools.cleaner.balance.model.ServerConfig
 import com.tools.cleaner.balance.tba.db.TbaDatabaseManager
 import com.tools.cleaner.balance.tba.model.Install
 import com.tools.cleaner.balance.tba.model.Session
-import com.tools.cleaner.balance.model.ServerConfig
-import app.vpn.control.VpnManager
-import vpnstate.VpnState
 import com.tools.cleaner.balance.tba.model.TrackEmpty
 import com.tools.cleaner.balance.tba.work.TbaWorkManager
-import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.runTest
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import vpnstate.VpnState
 
 @RunWith(RobolectricTestRunner::class)
 class TbaPipelineTest {
@@ -83,7 +84,7 @@ class TbaPipelineTest {
         TbaManager.uploadFailRequest()
         server.failNextPosts(1)
         EventTracker.logEvent("test_resend")
-        repeat(200) { if (dao.getAll().isEmpty()) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        runUntil { dao.getAll().isNotEmpty() }
         assertEquals("test_resend", JSONObject(dao.getAll().single().json).getString("mushroom"))
         TbaManager.uploadFailRequest()
         assertEquals(0, dao.getAll().size)
@@ -103,12 +104,7 @@ class TbaPipelineTest {
         awaitBody { it.optString("mushroom") == "test_worker" }
         assertEquals(0, dao.getAll().size)
         // The run queues the next one, 63 s later.
-        repeat(200) {
-            if (work.getWorkInfosForUniqueWork("SecTUploadReqTask").get().any { it.id !in queued && it.initialDelayMillis == 63_000L }) return@runBlocking
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        throw AssertionError("the worker did not queue itself again")
+        runUntil { work.getWorkInfosForUniqueWork("SecTUploadReqTask").get().any { it.id !in queued && it.initialDelayMillis == 63_000L } }
     }
 
     @Test

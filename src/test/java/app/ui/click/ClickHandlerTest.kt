@@ -6,9 +6,9 @@ import android.view.View
 import app.vpn.control.VpnManager
 import com.facebook.FacebookButtonBase
 import com.tools.cleaner.balance.app.HostApp
+import com.tools.cleaner.balance.app.ScreenHost.Companion.runUntil
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
 import guard.SafeCallGuard
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import vpnstate.VpnState
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +32,7 @@ class ClickHandlerTest {
         val sent = HostApp.server.received().size
         ClickHandler(activity, 6).onClick(null)
         VpnManager.currentState = VpnState.Disconnected
-        repeat(200) {
-            if (HostApp.server.received().drop(sent).any { JSONObject(it).optString("mushroom") == "balance_mast5" }) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        throw AssertionError("the tap was not logged")
+        runUntil { HostApp.server.received().drop(sent).any { JSONObject(it).optString("mushroom") == "balance_mast5" } }
     }
 
     @Test

@@ -13,7 +13,8 @@ import stubserver.StubServer
 /**
  * The app as Robolectric hosts it: the manifest's content providers run before App.onCreate, as
  * they do on a device (androidx.startup's provider initializes WorkManager), and the network
- * reaches the internet. Unless a launcher already set them, the app's settings point it at a stand-in server that all tests share.
+ * reaches the internet. Unless a launcher already set them, the app's settings point it at a
+ * stand-in server that all tests share.
  */
 class HostApp : App() {
     override fun onCreate() {

@@ -138,4 +138,16 @@ class ScreenHost {
 
     fun texts(): List<String> = top()?.let { views(it.window.decorView) }.orEmpty()
         .filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
+
+    companion object {
+        /** Runs the main looper until [done], while background work (ad loads, posts, WorkManager) goes on. */
+        fun runUntil(done: () -> Boolean) {
+            repeat(200) {
+                if (done()) return
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+            throw AssertionError("condition not met")
+        }
+    }
 }
