@@ -39,8 +39,8 @@ abstract class AdCache<T : Any>(val key: String) {
     }
 
     /**
-     * Returns a fresh ad or null; any miss or expiry triggers a reload so the next call can
-     * succeed.
+     * Returns a fresh ad or null; under the daily limits any miss or expiry triggers a reload so
+     * the next call can succeed.
      */
     fun takeCachedAd(): CachedAd<T>? {
         loader().adIds.clear()
@@ -55,7 +55,7 @@ abstract class AdCache<T : Any>(val key: String) {
         // reloads.
         if (!loader.hasCachedAd() && !SubscriptionState.isActive()) {
             AdLog.log(
-                "当日广告展示或点击已达最大值，展示次数 = ${o0o0000_2.o00o0OO0()}，点击次数 = $o0o0000_2.clickCountToday，配置显示次数 = ${AdConfig2.config().maxShowCount}, 配置点击次数 = ${AdConfig2.config().maxClickCount}"
+                "当日广告展示或点击已达最大值，展示次数 = ${o0o0000_2.o00o0OO0()}，点击次数 = ${o0o0000_2.oOOo00O()}，配置显示次数 = ${AdConfig2.config().maxShowCount}, 配置点击次数 = ${AdConfig2.config().maxClickCount}"
             )
         } else {
             // Taking removes the ad from the queue, so an expired one is discarded, not retried.

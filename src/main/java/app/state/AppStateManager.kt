@@ -38,10 +38,10 @@ object AppStateManager : Application.ActivityLifecycleCallbacks {
 		// if any coroutine is waiting for stop, cancel it
 		stopJob?.cancel()
 
-		// The count only reaches 1 on a return to the foreground; the splash screen then opens
-		// after a 200 ms pause.
+		// The count reaches 1 at a cold start and on each return to the foreground; the splash
+		// screen then opens after a 200 ms pause. At a cold start the splash itself is on top and
+		// singleTop, so the intent reaches its onNewIntent and no second splash opens.
 		if (activityCount == 1) {
-			// call only when app comes to foreground
 			AppContext.scope.launch {
 				delay(200)
 				val bundle = bundleOf()

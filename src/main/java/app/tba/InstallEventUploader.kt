@@ -61,6 +61,7 @@ class InstallEventUploader(private val details: ReferrerDetails) {
                             }
                     } else {
                         message.append("$tag --------> 上报成功 ").append("\n")
+                        it.close()
                         // uploadFailRequest is only called after a successful response.
                         TbaManager.uploadFailRequest()
                         TbaManager.logMessage(message.toString())

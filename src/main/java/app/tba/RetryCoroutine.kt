@@ -42,6 +42,7 @@ class RetryCoroutine(private val common: Common, private val eventName: String) 
                 return@onSuccess
             }
             logBuilder.append("${eventName} --------> 重试成功 ")
+            it.close()
             TbaManager.uploadFailRequest()
             TbaManager.logMessage(logBuilder.toString())
             // Returns from run() entirely after a successful retry.

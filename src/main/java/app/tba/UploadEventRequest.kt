@@ -113,6 +113,7 @@ class UploadEventRequest(
                         return
                     }
                     log.append(trackName + " --------> 上报成功 ").append("\n")
+                    body.close()
                     // This is reached only after a successful response.
                     TbaManager.uploadFailRequest()
                     TbaManager.logMessage(log.toString())
@@ -200,6 +201,7 @@ class UploadEventRequest(
                         return
                     }
                     log.append(trackName + " --------> 上报成功 ").append("\n")
+                    body.close()
                     // This is reached only after a successful response.
                     TbaManager.uploadFailRequest()
                     TbaManager.logMessage(log.toString())

@@ -98,6 +98,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
                 // The callback receives the HTTP outcome and its return decides what happens on
                 // failure: true hands the record to TbaManager.uploadRecord, false drops it.
                 val successStart = resultCallback(response.isSuccessful)
+                response.close()
                 if (response.isSuccessful.not()) {
                     // 上报失败
                     data.append("${name} --------> 上报失败")

@@ -51,6 +51,7 @@ class UploadSessionCoroutine(private val common: Common, private val eventName: 
                 return@withContext
             }
             logBuilder.append("${eventName} --------> 上报成功 ")
+            it.close()
             logBuilder.append("\n")
             // A successful upload also triggers resending of previously failed requests.
             TbaManager.uploadFailRequest()

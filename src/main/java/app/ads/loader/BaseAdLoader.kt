@@ -111,7 +111,7 @@ abstract class BaseAdLoader<T : Any> {
                         }
                     }
                     // 已有广告缓存，结束流程
-                    if (cachedAds.isNotEmpty()) return@launch
+                    if (hasCachedAd()) return@launch
                     // 无广告缓存，重试
                     AdLog.log("${type}重试")
                     // The retry pass copies adIds afresh, so each id is requested at most twice

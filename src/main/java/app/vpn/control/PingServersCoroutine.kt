@@ -20,7 +20,7 @@ internal suspend inline fun CoroutineScope.pingServers(
                 // Sends three pings and gives up after four seconds; output is read to the end, so
                 // this blocks until ping exits.
                 val p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "3", "-w", "4", it.address), null, null);
-                val message = p.inputStream.reader().readText()
+                val message = try { p.inputStream.reader().readText() } finally { p.destroy() }
 
                 time = if (message.contains("avg")) {
                     // Expects a summary like "min/avg/max/mdev = 1.2/3.4/5.6/0.7 ms"; splitting
