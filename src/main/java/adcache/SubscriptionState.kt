@@ -1,7 +1,6 @@
 package adcache
 
 import app.remoteconfig.AdConfig2
-import kotlinx.coroutines.o0o0000_2
 
 /**
  * Whether ads may still load and show today: today's shows and clicks are under the remote
@@ -11,7 +10,7 @@ object SubscriptionState {
 
     fun isSubscribed(): Boolean {
         val config = AdConfig2.loadRemoteConfig()
-        return o0o0000_2.o00o0OO0() < config.show && o0o0000_2.oOOo00O() < config.click
+        return DailyAdCounts.todayShowCount() < config.show && DailyAdCounts.todayClickCount() < config.click
     }
 
     fun isActive(): Boolean = isSubscribed()

@@ -5,7 +5,7 @@ import adcache.SubscriptionState
 import android.os.SystemClock
 import app.remoteconfig.AdConfig2
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 import app.ads.loader.BaseAdLoader
 import app.balance.util.AdLog
 
@@ -55,7 +55,7 @@ abstract class AdCache<T : Any>(val key: String) {
         // reloads.
         if (!loader.hasCachedAd() && !SubscriptionState.isActive()) {
             AdLog.log(
-                "当日广告展示或点击已达最大值，展示次数 = ${o0o0000_2.o00o0OO0()}，点击次数 = ${o0o0000_2.oOOo00O()}，配置显示次数 = ${AdConfig2.config().maxShowCount}, 配置点击次数 = ${AdConfig2.config().maxClickCount}"
+                "当日广告展示或点击已达最大值，展示次数 = ${DailyAdCounts.todayShowCount()}，点击次数 = ${DailyAdCounts.todayClickCount()}，配置显示次数 = ${AdConfig2.config().maxShowCount}, 配置点击次数 = ${AdConfig2.config().maxClickCount}"
             )
         } else {
             // Taking removes the ad from the queue, so an expired one is discarded, not retried.

@@ -6,7 +6,7 @@ import app.balance.util.AdLog
 import analytics.EventTracker
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 import app.remoteconfig.AdConfig2 as AdConfig
 
 /**
@@ -21,10 +21,10 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
     var onShowCallback:(() -> Unit)? = null
     override fun onAdClicked() {
         super.onAdClicked()
-        val todayClick = o0o0000_2.oOOo00O()
+        val todayClick = DailyAdCounts.todayClickCount()
         // This reads the stored value again rather than reusing todayClick, so the remaining-count
         // log and the stored total come from separate reads.
-        o0o0000_2.ooooOO0O(o0o0000_2.oOOo00O() + 1)
+        DailyAdCounts.setTodayClickCount(DailyAdCounts.todayClickCount() + 1)
         clickCount++
         if (clickCount > 1){//增加二次点击广告的时间
             DataStoreManager.writeValue(System.currentTimeMillis(), "doubleClickTime")
@@ -46,8 +46,8 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
     }
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        val todayShow = o0o0000_2.o00o0OO0()
-        o0o0000_2.OooOoo(o0o0000_2.o00o0OO0() + 1)
+        val todayShow = DailyAdCounts.todayShowCount()
+        DailyAdCounts.setTodayShowCount(DailyAdCounts.todayShowCount() + 1)
         onShowCallback?.invoke()
         AdLog.log("${position.key}插屏展示，今日剩余展示次数 ${(maxOf(AdConfig.current().showLimit - todayShow - 1, 0))}")
     }

@@ -4,7 +4,7 @@ import app.datastore.DataStoreManager
 import app.balance.util.AdLog
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 import app.remoteconfig.AdConfig2 as AdConfig
 
 /**
@@ -19,10 +19,10 @@ class SplashAdCallback:FullScreenContentCallback() {
     var onShowCallback:(() -> Unit)? = null
     override fun onAdClicked() {
         super.onAdClicked()
-        val todayClick = o0o0000_2.oOOo00O()
+        val todayClick = DailyAdCounts.todayClickCount()
         // The remaining count is computed from todayClick, the value read before this increment,
         // hence the extra minus one; e.g. limit 5, 2 earlier clicks gives 2 left.
-        o0o0000_2.ooooOO0O(o0o0000_2.oOOo00O() + 1)
+        DailyAdCounts.setTodayClickCount(DailyAdCounts.todayClickCount() + 1)
         clickCount++
         if (clickCount > 1) {//增加二次点击广告的时间
             DataStoreManager.writeValue(System.currentTimeMillis(), "doubleClickTime")
@@ -44,8 +44,8 @@ class SplashAdCallback:FullScreenContentCallback() {
     }
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        val todayShow = o0o0000_2.o00o0OO0()
-        o0o0000_2.OooOoo(o0o0000_2.o00o0OO0() + 1)
+        val todayShow = DailyAdCounts.todayShowCount()
+        DailyAdCounts.setTodayShowCount(DailyAdCounts.todayShowCount() + 1)
         onShowCallback?.invoke()
         AdLog.log("开屏广告展示，今日剩余展示次数 ${(AdConfig.current().showLimit - todayShow - 1)}")
     }

@@ -107,7 +107,7 @@ class MultiDispatcher(
                         if (!SessionState.sessionInitialized) {
                             SessionState.sessionInitialized = true
                             Sdk.getExecutor()
-                                .execute(androidx.constraintlayout.helper.widget.ooOooo0o_2(appId, 4))
+                                .execute(SessionRequestTask(appId, 4))
                         }
                     } catch (error: Throwable) {
                         SafeCallGuard.handle(SessionState, error)

@@ -23,7 +23,7 @@ import com.tools.cleaner.balance.app.ScreenHost.Companion.runUntil
 import java.time.Duration
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -97,13 +97,13 @@ class AdsTest {
     fun theDailyShowLimitStopsLoadingUntilTheNextDay() {
         // Twelve hours behind UTC it is still today when, fourteen hours ahead, it is already tomorrow.
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"))
-        o0o0000_2.OooOoo(30)
+        DailyAdCounts.setTodayShowCount(30)
         val job = cache.loadAd()
         runUntil { job.isCompleted }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(cache.hasCachedAd())
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"))
-        assertEquals(0, o0o0000_2.o00o0OO0())
+        assertEquals(0, DailyAdCounts.todayShowCount())
         cache.loadAd()
         runUntil { cache.hasCachedAd() }
     }
@@ -117,7 +117,7 @@ class AdsTest {
         val sent = HostApp.server.received().size
         activity.showInter(cache) { finished++ }
         val adScreen = screen(AdActivity::class.java, shadowOf(activity).nextStartedActivity)
-        runUntil { o0o0000_2.o00o0OO0() == 1 }
+        runUntil { DailyAdCounts.todayShowCount() == 1 }
         // The paid value goes to the collector as the ad record: unit id and value in micros.
         runUntil { HostApp.server.received().drop(sent).map(::JSONObject).any { it.optJSONObject("gag")?.run { optString("tweed") == "inter-1" && optLong("miriam") == 700L } == true } }
         adScreen.get().finish()
@@ -138,7 +138,7 @@ class AdsTest {
         val adScreen = screen(AdActivity::class.java, shadowOf(activity).nextStartedActivity).get()
         // AdActivity's "Open" call to action reports a click.
         arrayListOf<View>().also { adScreen.window.decorView.findViewsWithText(it, "Open", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
-        runUntil { o0o0000_2.oOOo00O() == 1 }
+        runUntil { DailyAdCounts.todayClickCount() == 1 }
         adScreen.finish()
         // The show started a reload while no click was counted yet; once it is in, the cache is emptied.
         runUntil { cache.hasCachedAd() }

@@ -13,7 +13,7 @@ import app.remoteconfig.AdConfig2
 import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 import java.util.LinkedList
 
 /**
@@ -60,7 +60,7 @@ abstract class BaseAdLoader<T : Any> {
             // Loading stops here when the user is not subscribed; the log text reports daily show
             // and click counts against the configured limits.
             !SubscriptionState.isSubscribed() -> {
-                AdLog.log("当日广告展示或点击已达最大值，展示次数 = ${o0o0000_2.o00o0OO0()}，点击次数 = ${o0o0000_2.oOOo00O()}，配置显示次数 = ${AdConfig2.current().maxShowCount}, 配置点击次数 = ${AdConfig2.current().maxClickCount}")
+                AdLog.log("当日广告展示或点击已达最大值，展示次数 = ${DailyAdCounts.todayShowCount()}，点击次数 = ${DailyAdCounts.todayClickCount()}，配置显示次数 = ${AdConfig2.current().maxShowCount}, 配置点击次数 = ${AdConfig2.current().maxClickCount}")
                 false
             }
 

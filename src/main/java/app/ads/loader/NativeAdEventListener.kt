@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.coroutines.resume
 import kotlin.math.max
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 
 class NativeAdEventListener(
     private val adType: AdCache<NativeAd>, // 封装的广告缓存容器
@@ -26,12 +26,12 @@ class NativeAdEventListener(
 
         // The count is saved before the limit is read, so the remaining figure already includes
         // this click.
-        o0o0000_2.ooooOO0O(o0o0000_2.oOOo00O() + 1)//点击次数+1
+        DailyAdCounts.setTodayClickCount(DailyAdCounts.todayClickCount() + 1)//点击次数+1
 
         val config = AdConfig2.loadRemoteConfig()
         // Clamped at zero so the log never goes negative; for example, a limit of 5 with 7 clicks
         // logs 0.
-        val remainingClicks = max(config.click - o0o0000_2.oOOo00O(), 0)
+        val remainingClicks = max(config.click - DailyAdCounts.todayClickCount(), 0)
         AdLog.logAdmob("原生广告点击，今日剩余点击次数 $remainingClicks")
     }
 
@@ -45,7 +45,7 @@ class NativeAdEventListener(
 
     // 广告展示成功回调
     override fun onAdImpression() {
-        o0o0000_2.OooOoo(o0o0000_2.o00o0OO0() + 1)//展示次数+1
+        DailyAdCounts.setTodayShowCount(DailyAdCounts.todayShowCount() + 1)//展示次数+1
 
         // Only the result and home caches send an event; other native caches still bump the count.
         if (adType == NativeAdCache.ResultNativeAdCache) {
@@ -57,7 +57,7 @@ class NativeAdEventListener(
         }
 
         val adConfig = AdConfig2.loadRemoteConfig()
-        val remainingShowCount = max(adConfig.show - o0o0000_2.o00o0OO0(), 0)
+        val remainingShowCount = max(adConfig.show - DailyAdCounts.todayShowCount(), 0)
         AdLog.logAdmob("原生广告展示，今日剩余展示次数 ${remainingShowCount}")
     }
 }

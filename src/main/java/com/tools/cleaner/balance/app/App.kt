@@ -26,7 +26,6 @@ import app.datastore.getLong
 import config.AppConfig
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.ooo0Oo0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -165,6 +164,6 @@ open class App : Application(), CoroutineScope {
      * before any startup code asks for it.
      */
     init {
-        ooo0Oo0_2.oOO0oo00(MainHandlerSupplier)
+        MainHandlerHolder.setMainHandlerSupplier(MainHandlerSupplier)
     }
 }

@@ -10,7 +10,7 @@ import app.ad.InterstitialCache
 import app.ad.NativeAdCache
 import app.balance.util.AdLog
 import com.ssonaut.cleaner.banlance.vpn.app.R
-import kotlinx.coroutines.o0o0000_2
+import adcache.DailyAdCounts
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 import com.tools.cleaner.balance.ui.vpn.activity.VpnActivity
 import java.util.concurrent.TimeUnit
@@ -33,8 +33,8 @@ class ScreenHost {
         // Frames follow the clock, so animations take the time they take on a device.
         ShadowChoreographer.setPaused(true)
         // Earlier tests' shows and clicks don't count against today's ad limits.
-        o0o0000_2.OooOoo(0)
-        o0o0000_2.ooooOO0O(0)
+        DailyAdCounts.setTodayShowCount(0)
+        DailyAdCounts.setTodayClickCount(0)
     }
 
     fun top(): Activity? = stack.lastOrNull()?.get()

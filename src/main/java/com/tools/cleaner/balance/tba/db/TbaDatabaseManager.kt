@@ -5,7 +5,6 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import core.AppContext
-import kotlin.jvm.internal.Converters
 import data.query.BalanceDao
 import query.BalanceEntity
 

@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package com.tools.cleaner.balance.app;
 
 import android.os.Handler;
 
@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Holds the supplier of main-thread Handlers that App hands over when it is constructed.
  */
-public final class ooo0Oo0_2 {
+public final class MainHandlerHolder {
     private static volatile Function0<? extends Handler> mainHandlerSupplier;
 
-    private ooo0Oo0_2() {
+    private MainHandlerHolder() {
     }
 
-    public static void oOO0oo00(Function0<? extends Handler> supplier) {
+    public static void setMainHandlerSupplier(Function0<? extends Handler> supplier) {
         mainHandlerSupplier = supplier;
     }
 }

@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package com.tools.cleaner.balance.tba.db;
 
 import androidx.room.TypeConverter;
 
