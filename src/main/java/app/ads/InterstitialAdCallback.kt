@@ -7,7 +7,7 @@ import analytics.EventTracker
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import adcache.DailyAdCounts
-import app.remoteconfig.AdConfig2 as AdConfig
+import app.remoteconfig.AdConfig2
 
 /**
  * @Description 插屏广告回调统一处理包括计数
@@ -30,7 +30,7 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
             DataStoreManager.writeValue(System.currentTimeMillis(), "doubleClickTime")
         }
         // The count is clamped at zero, e.g. limit 3 with 5 earlier clicks logs 0, not -3.
-        AdLog.log("${position.key}插屏点击，今日剩余点击次数 ${(maxOf(AdConfig.current().clickLimit - todayClick - 1, 0))}")
+        AdLog.log("${position.key}插屏点击，今日剩余点击次数 ${(maxOf(AdConfig2.current().clickLimit - todayClick - 1, 0))}")
     }
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
@@ -49,7 +49,7 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
         val todayShow = DailyAdCounts.todayShowCount()
         DailyAdCounts.setTodayShowCount(DailyAdCounts.todayShowCount() + 1)
         onShowCallback?.invoke()
-        AdLog.log("${position.key}插屏展示，今日剩余展示次数 ${(maxOf(AdConfig.current().showLimit - todayShow - 1, 0))}")
+        AdLog.log("${position.key}插屏展示，今日剩余展示次数 ${(maxOf(AdConfig2.current().showLimit - todayShow - 1, 0))}")
     }
 
 }

@@ -5,7 +5,7 @@ import app.balance.util.AdLog
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import adcache.DailyAdCounts
-import app.remoteconfig.AdConfig2 as AdConfig
+import app.remoteconfig.AdConfig2
 
 /**
  * @Description 开屏广告回调统一处理包括计数
@@ -29,7 +29,7 @@ class SplashAdCallback:FullScreenContentCallback() {
         }
         // Unlike the interstitial log, this figure is not clamped and can go negative once the
         // limit is passed.
-        AdLog.log("开屏广告点击，今日剩余点击次数 ${(AdConfig.current().clickLimit - todayClick - 1)}")
+        AdLog.log("开屏广告点击，今日剩余点击次数 ${(AdConfig2.current().clickLimit - todayClick - 1)}")
     }
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
@@ -47,7 +47,7 @@ class SplashAdCallback:FullScreenContentCallback() {
         val todayShow = DailyAdCounts.todayShowCount()
         DailyAdCounts.setTodayShowCount(DailyAdCounts.todayShowCount() + 1)
         onShowCallback?.invoke()
-        AdLog.log("开屏广告展示，今日剩余展示次数 ${(AdConfig.current().showLimit - todayShow - 1)}")
+        AdLog.log("开屏广告展示，今日剩余展示次数 ${(AdConfig2.current().showLimit - todayShow - 1)}")
     }
 
 }

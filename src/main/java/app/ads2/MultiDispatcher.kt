@@ -11,14 +11,14 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import events.EventLogger
 import config.PingConfig
-import config.AppConfig as DebugConfig
+import config.AppConfig
 import download.Downloader
 import events.Event
 import events.Listeners
 import fetch.RetryableException
 import guard.SafeCallGuard
 import health.ErrorCodes
-import kotlin.random.Random as AbstractRandom
+import kotlin.random.Random
 import app.revenue.AdRevenueReporter
 import sdk.Sdk
 import sdk.UserSettings
@@ -178,8 +178,8 @@ class MultiDispatcher(
     private fun triggerAdEvent(ad: CachedAd<*>, cache: Any, adValue: AdValue) {
         var value = adValue.valueMicros
         // Debug builds report a random revenue value
-        if (DebugConfig.DEBUG) {
-            value = AbstractRandom.Default.nextLong()
+        if (AppConfig.DEBUG) {
+            value = Random.Default.nextLong()
         }
         // Both value and adValue are passed, because value differs from adValue.valueMicros in
         // debug builds.

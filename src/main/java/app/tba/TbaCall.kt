@@ -1,8 +1,8 @@
 package app.tba
 
-import moshi.TypeToken as o0OoooO_2
+import moshi.TypeToken
 
 /**
- * Adds no members; behaviour comes entirely from o0OoooO_2.
+ * Adds no members; behaviour comes entirely from TypeToken.
  */
-class TbaCall : o0OoooO_2<String?>()
+class TbaCall : TypeToken<String?>()

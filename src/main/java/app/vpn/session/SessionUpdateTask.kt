@@ -2,7 +2,7 @@ package app.vpn.session
 
 import android.content.Context
 import app.config.ConfigRepository
-import core.AppContext as AppContextHolder
+import core.AppContext
 
 class SessionUpdateTask(val timestamp: Long, val activityName: String, val appContext: Context) :
         Runnable {
@@ -18,7 +18,7 @@ class SessionUpdateTask(val timestamp: Long, val activityName: String, val appCo
             SessionTracker.startPingSession(activityName, TbaUploader.sessionTag, appContext)
         } else if (lastPingEvent != null) {
             // Without a ping config the timeout is 60 s, so a gap above 60000 ms ends the session.
-            if (timestamp - lastPingEvent > (ConfigRepository.getPingConfig(AppContextHolder.getContext())?.timeoutSeconds
+            if (timestamp - lastPingEvent > (ConfigRepository.getPingConfig(AppContext.getContext())?.timeoutSeconds
                             ?: 60) * 1000) {
                 // No ping for longer than the configured timeout: end the current session, start a new one
                 SessionTracker.logSession(activityName, TbaUploader.session, TbaUploader.sessionTag)
