@@ -13,12 +13,12 @@ import com.squareup.moshi.Types
 /**
  * Wraps the next list adapter so that token 9 is read as an empty list instead of being delegated.
  */
-class ListJsonAdapter(val elementAdapter: JsonAdapter<List<*>>) : JsonAdapter<List<*>>() {
+class ListJsonAdapter(val delegate: JsonAdapter<List<*>>) : JsonAdapter<List<*>>() {
 
     override fun toJson(writer: JsonWriter, value: List<*>?) {
         // Nulls are refused here, so callers needing null support must wrap this adapter.
         if (value == null) error("Wrap JsonAdapter with .nullSafe().")
-        elementAdapter.toJson(writer, value)
+        delegate.toJson(writer, value)
     }
 
     override fun fromJson(reader: JsonReader): List<*>? {
@@ -28,7 +28,7 @@ class ListJsonAdapter(val elementAdapter: JsonAdapter<List<*>>) : JsonAdapter<Li
                 reader.skipValue()
                 emptyList<Nothing>()
             }
-            else -> elementAdapter.fromJson(reader)
+            else -> delegate.fromJson(reader)
         }
     }
 
@@ -40,14 +40,14 @@ class ListJsonAdapter(val elementAdapter: JsonAdapter<List<*>>) : JsonAdapter<Li
                 if (Types.getRawType(type) != List::class.java) return null
                 // The list type is resolved and passed on, so the next factories are asked for
                 // the list adapter this one wraps.
-                val elementType = Util.removeSubtypeWildcard(Util.canonicalize(type))
+                val listType = Util.removeSubtypeWildcard(Util.canonicalize(type))
                 // Only the factories after this one are asked, so it can't pick itself again.
-                moshi.nextAdapter<List<*>>(this, elementType, annotations as Set<Annotation>)?.let { adapter ->
+                moshi.nextAdapter<List<*>>(this, listType, annotations as Set<Annotation>)?.let { adapter ->
                     return ListJsonAdapter(adapter)
                 }
                 // Reaching here means no later factory handled the list type, which is reported
                 // instead of returning null.
-                throw IllegalArgumentException("No next JsonAdapter for ${Util.typeAnnotatedWithAnnotations(elementType, annotations)}")
+                throw IllegalArgumentException("No next JsonAdapter for ${Util.typeAnnotatedWithAnnotations(listType, annotations)}")
             }
 
         }

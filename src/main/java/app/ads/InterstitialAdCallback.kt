@@ -36,10 +36,10 @@ class InterstitialAdCallback(val position: InterstitialCache):FullScreenContentC
         super.onAdDismissedFullScreenContent()
         onDismissCallback?.invoke()
     }
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
-        AdLog.log("${position.key}插屏显示失败，原因：${p0.message}")
-        EventTracker.logEvent("balance_inter_ad_show_error",p0.message)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        AdLog.log("${position.key}插屏显示失败，原因：${adError.message}")
+        EventTracker.logEvent("balance_inter_ad_show_error",adError.message)
         // After logging the error event, the dismiss callback runs as well, so the caller's flow
         // resumes on failure.
         onDismissCallback?.invoke()

@@ -35,9 +35,9 @@ class SplashAdCallback:FullScreenContentCallback() {
         super.onAdDismissedFullScreenContent()
         onDismissCallback?.invoke()
     }
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
-        AdLog.log("开屏广告显示失败，原因：${p0.message}")
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        AdLog.log("开屏广告显示失败，原因：${adError.message}")
         // A failed show also runs the dismiss callback, so callers continue the same way as after
         // a normal close.
         onDismissCallback?.invoke()

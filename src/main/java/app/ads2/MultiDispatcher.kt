@@ -155,10 +155,10 @@ class MultiDispatcher(
     }
 
     override fun onPaidEvent(adValue: AdValue) {
-        poll(kind, adValue)
+        dispatchPaidEvent(kind, adValue)
     }
 
-    private fun poll(type: Int, adValue: AdValue) {
+    private fun dispatchPaidEvent(type: Int, adValue: AdValue) {
         // Kind 7 pairs the ad with an InterstitialCache. Any other kind pairs it with an
         // AppOpenCache.
         when (type) {
@@ -185,32 +185,32 @@ class MultiDispatcher(
         // debug builds.
         when (cache) {
             is AppOpenCache -> {
-                val adObj = ad.rawAd as AppOpenAd
+                val appOpenAd = ad.rawAd as AppOpenAd
                 // A missing adapter name becomes an empty string for revenue accumulation. The
                 // upload still receives the raw nullable name.
-                val adapter = adObj.responseInfo.mediationAdapterClassName ?: ""
+                val adapter = appOpenAd.responseInfo.mediationAdapterClassName ?: ""
                 AdRevenueReporter.accumulateRevenue(value, adValue, adapter)
                 TbaManager.uploadAdvertRequest(
                     value,
                     adValue,
-                    adObj.responseInfo.mediationAdapterClassName,
+                    appOpenAd.responseInfo.mediationAdapterClassName,
                     cache,
                     ad,
-                    adObj.adUnitId,
+                    appOpenAd.adUnitId,
                 )
             }
 
             is InterstitialCache -> {
-                val adObj = ad.rawAd as InterstitialAd
-                val adapter = adObj.responseInfo.mediationAdapterClassName ?: ""
+                val interstitialAd = ad.rawAd as InterstitialAd
+                val adapter = interstitialAd.responseInfo.mediationAdapterClassName ?: ""
                 AdRevenueReporter.accumulateRevenue(value, adValue, adapter)
                 TbaManager.uploadAdvertRequest(
                     value,
                     adValue,
-                    adObj.responseInfo.mediationAdapterClassName,
+                    interstitialAd.responseInfo.mediationAdapterClassName,
                     cache,
                     ad,
-                    adObj.adUnitId,
+                    interstitialAd.adUnitId,
                 )
             }
         }

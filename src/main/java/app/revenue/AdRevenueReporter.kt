@@ -18,13 +18,13 @@ object AdRevenueReporter {
      * 上报单次广告收益（Ad_Impression_Revenue）
      */
     @JvmStatic
-    fun reportImpressionRevenue(valueMicros: Long, adValue: AdValue, impressionData: String?) {
+    fun reportImpressionRevenue(valueMicros: Long, adValue: AdValue, adNetwork: String?) {
         val params = Bundle().apply {
             // Micros are millionths of the currency unit, so 1_500_000 becomes 1.5.
             putDouble("value", valueMicros.toDouble() / 1_000_000.0)
             putString("currency", "USD")
             putString("precisionType", adValue.precisionType.toString())
-            putString("adNetwork", impressionData)
+            putString("adNetwork", adNetwork)
         }
         EventTracker.logEvent(params, "Ad_Impression_Revenue")
     }
@@ -33,14 +33,14 @@ object AdRevenueReporter {
      * 累计收益达到 0.01 时上报并清零，否则保存累计值
      */
     @JvmStatic
-    fun reportTotalRevenue(adValue: AdValue, previousTotalRevenue: BigDecimal) {
+    fun reportTotalRevenue(adValue: AdValue, totalRevenue: BigDecimal) {
         runCatching {
-            AdLog.log("本地ValueMicros值 = $previousTotalRevenue","BalanceLTV")
+            AdLog.log("本地ValueMicros值 = $totalRevenue","BalanceLTV")
             // The threshold is compared in double, while the stored value keeps full BigDecimal
             // precision.
-            if (previousTotalRevenue.toDouble() >= 0.01) {
+            if (totalRevenue.toDouble() >= 0.01) {
                 val params = Bundle().apply {
-                    putDouble("value", previousTotalRevenue.toDouble())
+                    putDouble("value", totalRevenue.toDouble())
                     putString("currency", "USD")
                 }
                 EventTracker.logEvent(params, "Total_Ads_Revenue_001")
@@ -57,7 +57,7 @@ object AdRevenueReporter {
                             if (!SafeCallGuard.isDisabled(eventLogger)) {
                                 try {
                                     LoggerSetup.prepare()
-                                    eventLogger.logPurchase(previousTotalRevenue, currency, null, false)
+                                    eventLogger.logPurchase(totalRevenue, currency, null, false)
                                 } catch (e: Throwable) {
                                     SafeCallGuard.handleThrowable(eventLogger, e)
                                 }
@@ -71,13 +71,13 @@ object AdRevenueReporter {
                 DataStoreManager.writeValue("0.0", "balance_ad_micros")
             } else {
                 // 记录累计
-                DataStoreManager.writeValue(previousTotalRevenue.toString(), "balance_ad_micros")
+                DataStoreManager.writeValue(totalRevenue.toString(), "balance_ad_micros")
             }
         }
     }
 
     @JvmStatic
-    fun accumulateRevenue(valueMicros: Long, adValue: AdValue, impressionData: String?) {
+    fun accumulateRevenue(valueMicros: Long, adValue: AdValue, adNetwork: String?) {
         runCatching {
             AdLog.log("广告ValueMicros值 = $valueMicros","BalanceLTV")
             val micros = BigDecimal(valueMicros.toString())
@@ -93,7 +93,7 @@ object AdRevenueReporter {
             reportTotalRevenue(adValue, total)
             // The per-impression event is sent after the total is handled, and only if
             // accumulation did not throw first.
-            reportImpressionRevenue(valueMicros, adValue, impressionData)
+            reportImpressionRevenue(valueMicros, adValue, adNetwork)
         }
     }
 }

@@ -65,7 +65,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
     }
 
     private suspend fun sendRecord(
-        t: Common,
+        record: Common,
         name: String,
         debugType: Type,
         type: Type
@@ -79,7 +79,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
             data.append(" --------> 开始上报\n请求参数:\n")
             data.append(
                 TbaManager.decodeJsonString(kotlin.runCatching {
-                    StandardAdapters.MOSHI.adapter<Any>(debugType).toJson(t)
+                    StandardAdapters.MOSHI.adapter<Any>(debugType).toJson(record)
                 }.getOrDefault(""))
             )
             data.append("\n")
@@ -87,7 +87,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
         // A serialization failure yields an empty string, which is still posted rather than
         // aborting the send.
         val jsonPara = runCatching {
-            StandardAdapters.MOSHI.adapter<Any>(type).toJson(t)
+            StandardAdapters.MOSHI.adapter<Any>(type).toJson(record)
         }.getOrDefault("")
         val response = runCatching {
             TbaManager.postRequest(jsonPara.toRequestBody())
@@ -110,7 +110,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
                     TbaManager.logMessage(data.toString())
                     if (successStart.not()) {
                     } else {
-                        TbaManager.uploadRecord(t,name)
+                        TbaManager.uploadRecord(record,name)
                     }
                 } else {
                     // 上报成功
@@ -141,7 +141,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
                     .append("${name} --------> 上报失败 ")
                 TbaManager.logMessage(data.toString())
                 if (successStart) {
-                    TbaManager.uploadRecord(t,name)
+                    TbaManager.uploadRecord(record,name)
                 }
             }
         }

@@ -39,23 +39,23 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                                 if (FeatureToggle.isEnabled()) {
                                     eventLogger.logEvent(eventName, null)
                                 }
-                            } catch (th: Throwable) {
-                                SafeCallGuard.handleError(button, th)
+                            } catch (error: Throwable) {
+                                SafeCallGuard.handleError(button, error)
                             }
                         }
                         // An explicitly set listener takes precedence; the second listener runs
                         // only when the first is null, so at most one is called.
-                        val onClickListener = button.externalOnClickListener
-                        if (onClickListener != null) {
-                            onClickListener.onClick(v)
+                        val externalListener = button.externalOnClickListener
+                        if (externalListener != null) {
+                            externalListener.onClick(v)
                         } else {
-                            val onClickListener2 = button.internalOnClickListener
-                            if (onClickListener2 != null) {
-                                onClickListener2.onClick(v)
+                            val internalListener = button.internalOnClickListener
+                            if (internalListener != null) {
+                                internalListener.onClick(v)
                             }
                         }
-                    } catch (th2: Throwable) {
-                        SafeCallGuard.handleError(FacebookButtonBase::class.java, th2)
+                    } catch (error: Throwable) {
+                        SafeCallGuard.handleError(FacebookButtonBase::class.java, error)
                     }
                 }
             }
@@ -74,8 +74,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                 if (!SafeCallGuard.isGuarded(ProgressController::class.java)) {
                     try {
                         progressController.dismiss()
-                    } catch (th: Throwable) {
-                        SafeCallGuard.handleError(ProgressController::class.java, th)
+                    } catch (error: Throwable) {
+                        SafeCallGuard.handleError(ProgressController::class.java, error)
                     }
                 }
             }

@@ -5,7 +5,7 @@ package app.ui.click
  */
 class MessageException : BaseException {
     constructor()
-    constructor(str: String?) : super(str)
+    constructor(message: String?) : super(message)
 
     companion object {
         // Fixed so serialized instances stay compatible.

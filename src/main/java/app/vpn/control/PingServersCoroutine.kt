@@ -8,9 +8,9 @@ import kotlinx.coroutines.async
 import kotlin.math.roundToInt
 
 internal suspend inline fun CoroutineScope.pingServers(
-    ads: List<ServerConfig>,
+    servers: List<ServerConfig>,
     pingOkResult: MutableList<ServerConfig>
-) = ads
+) = servers
     .filter { it.address.isNotEmpty() }
     .map {
         EventTracker.track("balance_connect_i_1", it.address)
@@ -19,16 +19,16 @@ internal suspend inline fun CoroutineScope.pingServers(
             try {
                 // Sends three pings and gives up after four seconds; output is read to the end, so
                 // this blocks until ping exits.
-                val p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "3", "-w", "4", it.address), null, null);
-                val message = try { p.inputStream.reader().readText() } finally { p.destroy() }
+                val process = Runtime.getRuntime().exec(arrayOf("ping", "-c", "3", "-w", "4", it.address), null, null);
+                val message = try { process.inputStream.reader().readText() } finally { process.destroy() }
 
                 time = if (message.contains("avg")) {
                     // Expects a summary like "min/avg/max/mdev = 1.2/3.4/5.6/0.7 ms"; splitting
                     // from " = " on '/' makes index 1 the avg, 3.4 rounding to 3.
                     val index = message.indexOf(" = ")
                     val result = message.substring(index)
-                    val more = result.split("/")
-                    val avg = more[1]
+                    val parts = result.split("/")
+                    val avg = parts[1]
                     avg.toFloat().roundToInt();
                 } else {
                     -1

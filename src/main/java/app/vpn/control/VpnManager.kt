@@ -74,22 +74,22 @@ object VpnManager : ShadowsocksConnection.Callback {
             runCatching {
                 //设置状态
                 setState(VpnState.Connecting)
-                val vpnJob = async {
+                val minimumDurationJob = async {
                     delay(3000)
                 }
                 // Connection and ad preload race under the same limit; if either exceeds it,
                 // withTimeoutOrNull yields null and the result becomes false.
                 val timeout = 15642L
-                val vpnJob2 = async { withTimeoutOrNull(timeout) { selectServer() } ?: false }
+                val selectServerJob = async { withTimeoutOrNull(timeout) { selectServer() } ?: false }
                 val adJob = async {
                     withTimeoutOrNull(timeout) {
                         InterstitialCache.FunctionInterstitialCache.loadAd().join()
                     } ?: false
                 }
                 // Connecting lasts at least 3000 ms even when server selection finishes sooner.
-                vpnJob.join()
-                val connectJob = vpnJob2.await()
-                if (!connectJob) {
+                minimumDurationJob.join()
+                val serverSelected = selectServerJob.await()
+                if (!serverSelected) {
                     appContext.getString(R.string.v_connect_error).showToast()
                     setState(VpnState.Error)
                     return@launch

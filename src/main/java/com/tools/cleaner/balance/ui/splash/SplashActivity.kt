@@ -39,10 +39,10 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
      * twice; the splash always finishes either way.
      */
     fun openVpnAndFinish() {
-        val run = ActivityTracker.activities.any {
+        val vpnActivityOpen = ActivityTracker.activities.any {
             it.javaClass.name == VpnActivity::class.java.name
         }
-        if (!run) {
+        if (!vpnActivityOpen) {
             // Extras from the launching intent are passed on, with an empty bundle when there are
             // none.
             val data = intent.extras ?: bundleOf()
@@ -205,29 +205,29 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
          * Tries the splash interstitial first, then the function one. Every branch ends in
          * openVpnAndFinish.
          */
-        fun showAdAndEnter(self: SplashActivity) {
+        fun showAdAndEnter(activity: SplashActivity) {
             when {
                 SplashInterstitialCache.hasCachedAd() -> {
                     EventTracker.logEvent("balance_ad_enter", "1")
-                    self.showInter(
+                    activity.showInter(
                         SplashInterstitialCache,
                         { EventTracker.logEvent("zd_success_1") },
                         { EventTracker.logEvent("zd_start_1") },
-                        { self.openVpnAndFinish() })
+                        { activity.openVpnAndFinish() })
                 }
 
                 FunctionInterstitialCache.hasCachedAd() -> {
                     EventTracker.logEvent("balance_ad_enter", "1")
-                    self.showInter(
+                    activity.showInter(
                         FunctionInterstitialCache,
                         { EventTracker.logEvent("balance_ad_success", "1") },
                         { EventTracker.logEvent("balance_ad_start", "1") },
-                        { self.openVpnAndFinish() }
+                        { activity.openVpnAndFinish() }
                     )
                 }
 
                 else -> {
-                    self.openVpnAndFinish()
+                    activity.openVpnAndFinish()
                 }
             }
         }
