@@ -1,7 +1,5 @@
 package app.ad
 
-import app.function.Function0
-
 /**
  * Adapts an optional lambda; a null callback makes invoke a no-op.
  */

@@ -2,7 +2,6 @@ package app.ad
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.function.Function0
 
 class ResumeShowLauncher(private val activity: FragmentActivity, private val callback: (() -> Unit)?) : () -> Unit {
 

@@ -1,8 +1,0 @@
-package app.function
-
-/**
- * Three-argument callback type; fun interface, so lambdas convert to it.
- */
-fun interface Function3<in T1, in T2, in T3, out R> : Function<R> {
-    fun invoke(p1: T1, p2: T2, p3: T3): R
-}

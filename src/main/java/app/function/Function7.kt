@@ -1,6 +1,0 @@
-package app.function
-
-/**
- * Seven-argument marker type; declares no invoke, so nothing can be called through it.
- */
-interface Function7<in T1, in T2, in T3, in T4, in T5, in T6, in T7, out R> : Function<R>
