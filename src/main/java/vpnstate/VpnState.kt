@@ -7,21 +7,21 @@ sealed class VpnState(
     /** A tap on the VPN screen starts a connection. */
     val canConnect: Boolean = false,
     /** The tunnel is up, so a tap disconnects it. */
-    val isDisconnected: Boolean = false,
+    val canDisconnect: Boolean = false,
 ) {
     val isConnected: Boolean
-        @JvmName("connected") get() = isDisconnected
+        @JvmName("connected") get() = canDisconnect
 
-    fun isConnected(): Boolean = isDisconnected
+    fun isConnected(): Boolean = canDisconnect
 
     /** A connection or disconnection is under way. */
-    fun isConnecting(): Boolean = !canConnect && !isDisconnected
+    fun isConnecting(): Boolean = !canConnect && !canDisconnect
 
     /** The names VpnManager sets the states under. */
     companion object {
         val Connecting: VpnState = ConnectingState
         /** A server is chosen: the interstitial is awaited, then the tunnel starts. */
-        val Stopped: VpnState = WaitingState
+        val Waiting: VpnState = WaitingState
         val Connected: VpnState = ConnectedState
         val Disconnected: VpnState = DisconnectedState
         val Error: VpnState = IdleState
@@ -34,11 +34,11 @@ object ConnectingState : VpnState()
 
 object WaitingState : VpnState()
 
-object ConnectedState : VpnState(isDisconnected = true)
+object ConnectedState : VpnState(canDisconnect = true)
 
 object DisconnectingState : VpnState()
 
 object DisconnectedState : VpnState(canConnect = true)
 
 /** The screen switched back on or off when a connection or disconnection was cut short. */
-data class VpnToggleState(val on: Boolean) : VpnState(canConnect = !on, isDisconnected = on)
+data class VpnToggleState(val on: Boolean) : VpnState(canConnect = !on, canDisconnect = on)

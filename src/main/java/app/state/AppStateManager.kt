@@ -66,7 +66,7 @@ object AppStateManager : Application.ActivityLifecycleCallbacks {
 				// started during the ten minutes.
 				if (activityCount == 0) {
 					if (VpnManager.currentState.isConnected()) {
-						VpnManager.connected.set(false)
+						VpnManager.pendingResult.set(false)
 						Core.stopService()
 					}
 				}

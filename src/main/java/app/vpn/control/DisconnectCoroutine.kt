@@ -7,6 +7,6 @@ suspend fun disconnect() {
     // Waits three seconds before stopping; cancelling the coroutine during this wait skips both
     // steps below.
     delay(3000)
-    VpnManager.connected.set(true)
+    VpnManager.pendingResult.set(true)
     Core.stopService()
 }

@@ -47,7 +47,7 @@ object VpnManager : ShadowsocksConnection.Callback {
     var serverConfig: ServerConfig? = null
 
     //是否已经启动
-    val connected = AtomicBoolean(false)
+    val pendingResult = AtomicBoolean(false)
 
     var vpnJob: Job? = null
 
@@ -95,12 +95,12 @@ object VpnManager : ShadowsocksConnection.Callback {
                     return@launch
                 }
                 EventTracker.trackEvent("balance_connect_2")
-                VpnManager.connected.set(true)
-                // Waits for the ad preload after the connection flag is set; a failed or timed-out
-                // preload still ends in Stopped.
+                VpnManager.pendingResult.set(true)
+                // Waits for the ad preload after the result flag is set; a failed or timed-out
+                // preload still ends in Waiting.
                 adJob.await()
                 //设置状态
-                setState(VpnState.Stopped)
+                setState(VpnState.Waiting)
             }
         }
     }

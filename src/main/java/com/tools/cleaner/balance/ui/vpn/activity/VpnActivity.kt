@@ -73,9 +73,9 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
 
         if (AutoVpn.pending || intent.getBooleanExtra("autoVpn", false)) {
             AutoVpn.pending = false
-            // A one-shot request is consumed even when it is dropped: if the current state reports
-            // disconnected, nothing is started.
-            if (VpnManager.currentState.isDisconnected==true) {
+            // A one-shot request is consumed even when it is dropped: if the tunnel is already up,
+            // nothing is started.
+            if (VpnManager.currentState.canDisconnect) {
                 return
             }
             startProcess()
@@ -92,7 +92,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         mBinding.connectProgress.progress = 1000
         mBinding.statusText.text = getString(R.string.connected)
         // The result screen is shown only once per pending request.
-        if (VpnManager.connected.getAndSet(false)) {
+        if (VpnManager.pendingResult.getAndSet(false)) {
             val intent = Intent(this, ResultSuccessActivity::class.java)
             intent.putExtras(bundleOf())
             startActivity(intent)
@@ -109,7 +109,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         mBinding.statusText.text = getString(R.string.start)
         // getAndSet clears the flag atomically, so a repeated idle update opens the result screen
         // at most once per pending request.
-        if (VpnManager.connected.getAndSet(false)) {
+        if (VpnManager.pendingResult.getAndSet(false)) {
             val intent = Intent(this, ResultDisActivity::class.java)
             intent.putExtras(bundleOf())
             startActivity(intent)
@@ -147,7 +147,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
                 EventTracker.upload("balance_connect_p_1")
                 vpnPermissionLauncher.launch(intent)
             }
-        } else if (state.isDisconnected==true) {
+        } else if (state.canDisconnect) {
             VpnManager.setState(DisconnectingState)
             // The job is stored on VpnManager and launched from the application context, so it is
             // not tied to this activity's lifecycle scope.
@@ -185,7 +185,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         // Same handling as initViews, for when the activity is reused and receives a new intent.
         if (AutoVpn.pending || intent.getBooleanExtra("autoVpn", false)) {
             AutoVpn.pending = false
-            if (VpnManager.currentState.isDisconnected==true) {
+            if (VpnManager.currentState.canDisconnect) {
                 return
             }
             startProcess()
