@@ -22,7 +22,7 @@ class DoubleJsonAdapter : JsonAdapter<Double>() {
                     reader.nextNull<Any>()
                     0.0
                 }
-                // Token 6 values are parsed from text; a string like "abc" fails and falls through
+                // String values are parsed from text; a string like "abc" fails and falls through
                 // to 0.0.
                 reader.peek() == JsonReader.Token.STRING -> reader.nextString().toDouble()
                 else -> reader.nextDouble()

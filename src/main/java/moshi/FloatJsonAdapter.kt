@@ -22,7 +22,7 @@ class FloatJsonAdapter : JsonAdapter<Float>() {
                     reader.nextNull<Any>()
                     0f
                 }
-                // Values at token 6 are parsed from their text, so "1.5" gives 1.5f.
+                // String values are parsed from their text, so "1.5" gives 1.5f.
                 reader.peek() == JsonReader.Token.STRING -> reader.nextString().toFloat()
                 else -> reader.nextDouble().toFloat()
             }

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 /**
- * Wraps the next list adapter so that token 9 is read as an empty list instead of being delegated.
+ * Wraps the next list adapter so that a JSON null is read as an empty list instead of being delegated.
  */
 class ListJsonAdapter(val delegate: JsonAdapter<List<*>>) : JsonAdapter<List<*>>() {
 
@@ -24,7 +24,7 @@ class ListJsonAdapter(val delegate: JsonAdapter<List<*>>) : JsonAdapter<List<*>>
     override fun fromJson(reader: JsonReader): List<*>? {
         return when {
             reader.peek() == JsonReader.Token.NULL -> {
-                // Token 9 is consumed before returning, keeping the reader positioned after it.
+                // The null is consumed before returning, keeping the reader positioned after it.
                 reader.skipValue()
                 emptyList<Nothing>()
             }
@@ -42,7 +42,7 @@ class ListJsonAdapter(val delegate: JsonAdapter<List<*>>) : JsonAdapter<List<*>>
                 // the list adapter this one wraps.
                 val listType = Util.removeSubtypeWildcard(Util.canonicalize(type))
                 // Only the factories after this one are asked, so it can't pick itself again.
-                moshi.nextAdapter<List<*>>(this, listType, annotations as Set<Annotation>)?.let { adapter ->
+                moshi.nextAdapter<List<*>>(this, listType, annotations)?.let { adapter ->
                     return ListJsonAdapter(adapter)
                 }
                 // Reaching here means no later factory handled the list type, which is reported

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 /**
- * Lenient string adapter: gives an empty string on token 9 or on any failure.
+ * Lenient string adapter: gives an empty string on a JSON null or on any failure.
  */
 class StringJsonAdapter : JsonAdapter<String>() {
 

@@ -21,11 +21,9 @@ internal object HandlerFactory {
     @JvmStatic
     fun createHandler(looper: Looper): Handler {
         // On API 28 and above, Handler.createAsync is called reflectively.
-        if (Build.VERSION.SDK_INT >= 28) {
-            val asyncHandler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-                .invoke(null, looper)
-                ?: throw NullPointerException("null cannot be cast to non-null type android.os.Handler")
-            return asyncHandler as Handler
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+                .invoke(null, looper) as Handler
         }
         // Older APIs use the hidden async constructor, or fall back to a synchronous Handler if it
         // is absent.
@@ -40,7 +38,6 @@ internal object HandlerFactory {
         }
         // Passing true as the third argument makes messages asynchronous, so they bypass sync
         // barriers.
-        val newInstance: Handler = declaredConstructor.newInstance(looper, null, true)
-        return newInstance
+        return declaredConstructor.newInstance(looper, null, true)
     }
 }

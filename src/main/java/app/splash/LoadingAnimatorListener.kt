@@ -3,7 +3,6 @@ package app.splash
 import android.animation.ValueAnimator
 import app.vpn.control.VpnViewModel
 import com.ssonaut.cleaner.banlance.vpn.app.R
-import com.tools.cleaner.balance.databinding.ActivityLoadingBinding
 import com.tools.cleaner.balance.ui.splash.SplashActivity
 
 /**
@@ -19,7 +18,7 @@ class LoadingAnimatorListener(
             0 -> {
                 val activity = target as SplashActivity
                 val value = animation.animatedValue as Int
-                val binding = activity.binding as ActivityLoadingBinding
+                val binding = activity.binding
                 binding.progressBar.progress = value
                 // Shown value is progress divided by 10, so an animated 550 reads 55.
                 binding.progressText.text = activity.getString(R.string.splash_loading, value / 10)

@@ -72,7 +72,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
     ) {
         // The log text is built up across the whole send and only written out once the outcome is
         // known.
-        val data = StringBuilder("$name")
+        val data = StringBuilder(name)
         // 请求参数
         if (BuildConfig.DEBUG) {
             TbaManager.logMessage("准备上报：${name}事件")

@@ -151,8 +151,7 @@ class AdLog : ComponentCreator, Callback, ComponentFactory<Any?> {
         fun today(): String {
             // The date uses the device's default locale and time zone, so the same instant can
             // give a different day on different devices.
-            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
-            return sdf;
+            return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
         }
 
         /**
@@ -255,7 +254,7 @@ class AdLog : ComponentCreator, Callback, ComponentFactory<Any?> {
         fun applyMaskPenaltyRule1Internal(matrix: ModuleMatrix, isHorizontal: Boolean): Int {
             val iLimit = if (isHorizontal) matrix.height else matrix.width
             val jLimit = if (isHorizontal) matrix.width else matrix.height
-            val array = matrix.cells as Array<ByteArray>
+            val array = matrix.cells
             var penalty = 0
             for (i in 0 until iLimit) {
                 // -1 makes the first cell start a new run, as long as no cell holds -1.

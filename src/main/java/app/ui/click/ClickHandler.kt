@@ -13,7 +13,6 @@ import app.ui.progress.ProgressController
 import app.ad.showBackInterstitial
 import analytics.EventTracker
 import app.vpn.control.VpnManager
-import config.AppConfig
 
 /**
  * 点击事件处理器
@@ -33,7 +32,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                             try {
                                 val eventLogger = EventLogger(context, null)
                                 val eventName = button.analyticsButtonTappedEventName
-                                val appConfig = AppConfig
                                 // The click event is logged only when the toggle is on; the
                                 // listener below still runs either way.
                                 if (FeatureToggle.isEnabled()) {

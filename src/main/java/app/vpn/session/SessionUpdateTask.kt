@@ -8,9 +8,6 @@ class SessionUpdateTask(val timestamp: Long, val activityName: String, val appCo
         Runnable {
 
     override fun run() {
-        val timestamp = this.timestamp
-        val activityName = this.activityName
-        val appContext = this.appContext
         val lastPingEvent = TbaUploader.session?.lastPing
         if (TbaUploader.session == null) {
             // Start new session

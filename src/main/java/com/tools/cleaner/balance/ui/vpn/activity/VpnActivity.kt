@@ -137,7 +137,7 @@ class VpnActivity : BaseBindingActivity<ActivityVpnBinding>() {
         }
 
         val state = VpnManager.currentState
-        if (state.canConnect==true) {
+        if (state.canConnect) {
             // A null result from prepare means the user has already granted VPN permission, so the
             // tunnel opens directly; otherwise the returned intent asks for consent.
             if (VpnService.prepare(AppContext.get()) == null) {
