@@ -70,14 +70,14 @@ public final class ActivityLoadingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityLoadingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityLoadingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching, so that attaching is controlled by the flag
         // below. When the flag is true, the parent must not be null, or addView throws
         // NullPointerException.
-        View inflate = layoutInflater.inflate(com.ssonaut.cleaner.banlance.vpn.app.R.layout.activity_loading, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(com.ssonaut.cleaner.banlance.vpn.app.R.layout.activity_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -71,13 +71,13 @@ public final class ActivityResultDisconnectBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityResultDisconnectBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityResultDisconnectBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is left to the flag. Passing true with a null parent throws
         // NullPointerException in addView.
-        View inflate = layoutInflater.inflate(R.layout.activity_result_disconnect, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.activity_result_disconnect, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -71,13 +71,13 @@ public final class ActivityResultSuccessBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityResultSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityResultSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached. Passing true with a null parent throws
         // NullPointerException in addView.
-        View inflate = layoutInflater.inflate(R.layout.activity_result_success, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.activity_result_success, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

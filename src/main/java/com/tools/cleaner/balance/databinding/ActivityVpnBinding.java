@@ -118,13 +118,13 @@ public final class ActivityVpnBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityVpnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityVpnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached, and the flag decides whether it is added. Passing true
         // with a null parent throws NullPointerException in addView.
-        View inflate = layoutInflater.inflate(R.layout.activity_vpn, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.activity_vpn, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
