@@ -22,9 +22,9 @@ class SplashInitCoroutine(
         // Handled before reading fromNotify, so the extra reflects the incoming intent.
         SplashActivity.handleNotifyIntent(activity.intent)
         val shouldRedirectToVpn = activity.intent.getBooleanExtra("fromNotify", false)
-        // adShowEnabled is one-shot: cleared here so this branch runs once until set again.
-        if (SplashActivity.adShowEnabled) {
-            SplashActivity.adShowEnabled = false
+        // isFirstStart is one-shot: cleared here so this branch runs once until set again.
+        if (SplashActivity.isFirstStart) {
+            SplashActivity.isFirstStart = false
             EventTracker.track("start_b")
             EventTracker.track("balance_sta_3")
             EventTracker.track("start_c")

@@ -16,15 +16,11 @@ object TbaHelper {
     val busyFlag = AtomicBoolean(false)
     var cachedId = ""
 
-    val instance: TbaHelper get() = this
-
     val serverId: String
         @JvmName("serverId") get() = getServerId()
 
     val deviceId: String
         @JvmName("deviceId") get() = getDeviceId()
-
-    suspend fun googleAdId(): String = getGoogleAdId()
 
     /**
      * While connected the live server address wins over cachedId; otherwise cachedId is returned,

@@ -26,7 +26,7 @@ class UploadEventRequest(
      */
     suspend operator fun invoke() {
         if (eventName == "Ad_Impression_Revenue") {
-            val revenueModel = AdImpressionRevenue(TbaHelper.instance.googleAdId())
+            val revenueModel = AdImpressionRevenue(TbaHelper.getGoogleAdId())
             // Missing keys fall back to 0.0 or an empty string, so an event with absent fields is
             // still sent.
             revenueModel.value = args.getDouble("value", 0.0)
@@ -40,7 +40,7 @@ class UploadEventRequest(
             }
         } else if (eventName == "Total_Ads_Revenue_001") {
 
-            val revenueModel = TotalAdsRevenue001(TbaHelper.instance.googleAdId())
+            val revenueModel = TotalAdsRevenue001(TbaHelper.getGoogleAdId())
             // Missing keys fall back to 0.0 or an empty string, so an event with absent fields is
             // still sent.
             revenueModel.value = args.getDouble("value", 0.0)

@@ -22,7 +22,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
         // value goes out as TrackParam.
         if(extraInfo.isNotEmpty()) {
             val record = TrackParam(
-                commonValue = TbaHelper.instance.getGoogleAdId(),
+                commonValue = TbaHelper.getGoogleAdId(),
                 name = eventName,
                 paramValue = extraInfo
             )
@@ -36,7 +36,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
             }
         }else{
             val record = TrackEmpty(
-                googleId = TbaHelper.instance.getGoogleAdId(),
+                googleId = TbaHelper.getGoogleAdId(),
                 name = eventName,
             )
             AppContext.appScope().launch {

@@ -29,5 +29,5 @@ class TotalAdsRevenue001 @JvmOverloads constructor(
     /**
      * 标识类型，[TagSix]
      */
-    override fun getPlatform(): TypeTag = TypeTag.TagSix.instance
+    override fun getPlatform(): TypeTag = TypeTag.TagSix
 }

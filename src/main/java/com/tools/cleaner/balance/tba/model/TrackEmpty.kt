@@ -21,6 +21,6 @@ data class TrackEmpty @JvmOverloads constructor(
     /**
      * 标识类型 [TagFour]
      */
-    override fun getPlatform(): TypeTag = TypeTag.TagFour.instance
+    override fun getPlatform(): TypeTag = TypeTag.TagFour
 
 }

@@ -16,7 +16,7 @@ class TrackParam @JvmOverloads constructor(
   val paramValue: String = ""
 ) : Common(commonValue) {
   override fun getPlatform(): TypeTag {
-    return TypeTag.TagFive.instance
+    return TypeTag.TagFive
   }
 
 

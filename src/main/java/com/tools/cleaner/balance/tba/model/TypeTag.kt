@@ -4,8 +4,6 @@ package com.tools.cleaner.balance.tba.model
  * Each object carries a fixed integer tag from 0 to 7, unique among the cases.
  */
 sealed class TypeTag(val tag: Int) {
-    val instance: TypeTag get() = this
-
     object TagZero : TypeTag(0)
     object TagOne : TypeTag(1)
     object TagTwo : TypeTag(2)

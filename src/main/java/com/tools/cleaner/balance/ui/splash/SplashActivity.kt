@@ -199,7 +199,7 @@ class SplashActivity : BaseBindingActivity<ActivityLoadingBinding>() {
          * This is shared across instances because it lives in the companion.
          */
         var fromNotification: Boolean = false
-        var adShowEnabled = true
+        var isFirstStart = true
 
         /**
          * Tries the splash interstitial first, then the function one. Every branch ends in
