@@ -10,8 +10,4 @@ import com.squareup.moshi.JsonClass
 data class NativeConfig(
     @Json(name = "onlyClickInstall") val onlyClickInstall: Boolean = true,
     @Json(name = "configs") val configs: List<AdConfig> = emptyList()
-) {
-    // The same values under the names the native ad cache reads them by.
-    val adConfigs: List<AdConfig> get() = configs
-    val enabled: Boolean get() = onlyClickInstall
-}
+)

@@ -23,7 +23,6 @@ data class RemoteConfig(
     val clickLimit: Int get() = click
     val appOpenAdConfigs: List<AdConfig> get() = openAds
     val interstitialAdConfigs: List<AdConfig> get() = interstitialAds
-    val nativeAd: NativeConfig get() = nativeConfig
 
     // Uses the JSON field names rather than the property names.
     override fun toString(): String =

@@ -35,7 +35,7 @@ class BigAdmobAdView(context: Context, attrs: AttributeSet?) :
         mBinding.icon.setImageDrawable(nativeAd.icon?.drawable)
         mBinding.install.text = nativeAd.callToAction
         // The extra click area is shown only for positions marked visible.
-        mBinding.clickableView.visibility = if(adPosition.cacheEnabled) VISIBLE else GONE
+        mBinding.clickableView.visibility = if(adPosition.onlyClickInstall) VISIBLE else GONE
     }
 
     init {
