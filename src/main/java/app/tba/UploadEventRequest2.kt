@@ -97,7 +97,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
                 val response = response.getOrThrow()
                 // The callback receives the HTTP outcome and its return decides what happens on
                 // failure: true hands the record to TbaManager.uploadRecord, false drops it.
-                val successStart = resultCallback(response.isSuccessful)
+                val keepOnFailure = resultCallback(response.isSuccessful)
                 response.close()
                 if (response.isSuccessful.not()) {
                     // 上报失败
@@ -108,7 +108,7 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
                     // 上报错误日志
                     EventTracker.logEvent("balance_tes_false",response.code.toString(),false)
                     TbaManager.logMessage(data.toString())
-                    if (successStart.not()) {
+                    if (keepOnFailure.not()) {
                     } else {
                         TbaManager.uploadRecord(record,name)
                     }
@@ -135,12 +135,12 @@ internal class UploadEventRequest2(private val extraInfo: String, private val ev
                     // 上报错误日志
                     EventTracker.logEvent("balance_tes_false", e.message ?: "",false)
                 }
-                val successStart = resultCallback.invoke(false)
+                val keepOnFailure = resultCallback.invoke(false)
                 data.append(e.message)
                     .append("\n")
                     .append("${name} --------> 上报失败 ")
                 TbaManager.logMessage(data.toString())
-                if (successStart) {
+                if (keepOnFailure) {
                     TbaManager.uploadRecord(record,name)
                 }
             }

@@ -95,21 +95,21 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) :
         }
         // Without a cached ad this returns before any tracking, so start and success events fire
         // only for a real show.
-        val value = position.takeCachedAd() ?: return
+        val cachedAd = position.takeCachedAd() ?: return
         if (position == NativeAdCache.ResultNativeAdCache) {
             EventTracker.track("balance_ad_start","7")
         } else if (position == NativeAdCache.HomeNativeAdCache) {
             EventTracker.track("balance_ad_start","8")
         }
         // The cast throws if the cached ad is not a NativeAd.
-        val cAd = value.ad as NativeAd
-        cAd.setOnPaidEventListener(
-            PaidEventListener(cAd, position, value, 7)
+        val ad = cachedAd.ad as NativeAd
+        ad.setOnPaidEventListener(
+            PaidEventListener(ad, position, cachedAd, 7)
         )
         // The previous ad is destroyed only after the new one is in hand, so a missing cache keeps
         // the old ad on screen.
         nativeAd?.destroy()
-        nativeAd = cAd
+        nativeAd = ad
         adPosition?.lastShowTime = SystemClock.elapsedRealtime()
         if (position == NativeAdCache.ResultNativeAdCache) {
             if (VpnManager.currentState.isConnecting()) {
@@ -122,7 +122,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) :
         } else if (position == NativeAdCache.HomeNativeAdCache) {
             EventTracker.track("zd_start_2")
         }
-        renderAd(cAd,position)
+        renderAd(ad,position)
         // Success events fire after renderAd returns, so an exception during rendering skips them.
         if (position == NativeAdCache.ResultNativeAdCache) {
             if (VpnManager.currentState.isConnecting()) {
