@@ -114,7 +114,7 @@ object VpnManager : ShadowsocksConnection.Callback {
     //切换服务器
     fun switchToServer(server: ServerConfig) {
         serverConfig = server
-        val anchorProfile = Profile().also {
+        val profile = Profile().also {
             it.host = server.address
             it.name = server.name
             it.remotePort = runCatching {
@@ -128,7 +128,7 @@ object VpnManager : ShadowsocksConnection.Callback {
         }
         // Each switch creates a new stored profile from the server fields and makes it the active
         // one.
-        Core.switchProfile(ProfileManager.createProfile(anchorProfile).id)
+        Core.switchProfile(ProfileManager.createProfile(profile).id)
     }
 
     //ping所有的服务器，获取一个可用服务器
@@ -136,14 +136,14 @@ object VpnManager : ShadowsocksConnection.Callback {
         // Any decode, JSON or parse failure produces an empty list, which makes selection return
         // false.
         val servers = runCatching {
-            val vreconfiguration = String(
+            val serverListJson = String(
                 Base64.decode(
                     AdLog.remoteConfig.getString("balance_vserver_remote_configuration113"),
                     Base64.NO_WRAP
                 ),
                 Charsets.UTF_8
             )
-            val array = JSONArray(vreconfiguration)
+            val array = JSONArray(serverListJson)
             List(array.length()) { index ->
                 array.optJSONObject(index)
             }.map { obj ->

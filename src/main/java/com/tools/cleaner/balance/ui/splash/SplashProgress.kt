@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeout
 
 // 开屏进度：最多等待插屏加载 12999 毫秒，进度走完则取消作用域并进入
-suspend fun CoroutineScope.startProcessSuspendLambda(activity: SplashActivity) {
+suspend fun CoroutineScope.runSplashProgress(activity: SplashActivity) {
     val timeoutMillis = 12999L
     // The fallback fires after the full 12999 ms. It cancels this scope first, so the later steps
     // never run and entry happens once.
