@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 /**
- * Wraps the next list adapter so that a JSON null is read as an empty list instead of being delegated.
+ * Wraps the next list adapter so that a JSON null is read as an empty list, not delegated.
  */
 class ListJsonAdapter(val delegate: JsonAdapter<List<*>>) : JsonAdapter<List<*>>() {
 
